@@ -31,6 +31,10 @@ public class NetUtil {
     public static final String PublicKeyUrl = BaseUrl + "slm/";
 
     public static ApiService getService(boolean isJson, String baseUrl) {
+        String server = System.getProperty("mewface.server");//设置后替换协议和主机
+        if (server != null && !server.isEmpty()) {
+            baseUrl = server.replaceAll("/+$", "") + baseUrl.substring(baseUrl.indexOf('/', baseUrl.indexOf("//") + 2));
+        }
         OkHttpClient.Builder builder = new OkHttpClient()
                 .newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -121,11 +121,12 @@ public class EditAuthcodeLayout extends EditBaseLayout {
                 }
                 // Without processText the label is left as it is, but the countdown still runs.
                 if (processText != null) {
+                    final int shown = curAlert;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             tv_auth_code.setTextColor(Color.WHITE);
-                            tv_auth_code.setText(processText.onProcess(curAlert));
+                            tv_auth_code.setText(processText.onProcess(shown));
                         }
                     });
                 }

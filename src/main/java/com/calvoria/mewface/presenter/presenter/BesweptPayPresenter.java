@@ -85,7 +85,7 @@ public class BesweptPayPresenter extends BasePresenter<BesweptPayView> {
         params.put("signStr", NetUtil.getSignStr(params));
 
         NetUtil.getPayService()
-                .besweptPay(params)
+                .payResult(params)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PayResultBean>() {

@@ -78,7 +78,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayView>{
         map.put("orderId", orderId);
         map.put("signStr", NetUtil.getSignStr(map));
 
-        NetUtil.getPayService().besweptPay(map)
+        NetUtil.getPayService().payResult(map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<PayResultBean>() {

@@ -115,12 +115,9 @@ public class WebOActivity extends MyBaseActivity {
         webSettings.setUseWideViewPort(true);
         webSettings.setSupportMultipleWindows(false);
 
-        webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSettings.setAppCachePath(getDir("appcache", 0).getPath());
         webSettings.setDatabasePath(getDir("databases", 0).getPath());
         webSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
         CookieSyncManager.createInstance(this);

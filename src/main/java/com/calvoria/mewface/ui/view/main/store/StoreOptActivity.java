@@ -428,7 +428,7 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 // A TreeMap keeps the keys in sorted order whatever order they are put in. It also
                 // accepts null values, so provinceId, cityId, countyId or categoryId reach the map
                 // as null when nothing was picked.
-                SortedMap<Object, Object> paramsMap = new TreeMap<>();
+                SortedMap<String, String> paramsMap = new TreeMap<>();
                 paramsMap.put("storeName", name);
                 paramsMap.put("fullName", fullName);
                 paramsMap.put("provinceID", provinceId);

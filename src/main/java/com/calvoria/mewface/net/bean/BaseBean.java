@@ -1,0 +1,26 @@
+package com.calvoria.mewface.net.bean;
+
+/**
+ * Common part of every response: code (1 success; 2 paying on the pay paths; other failed) and
+ * msgbox, the text to show.
+ */
+public class BaseBean {
+    private int code;
+    private String msgbox;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsgbox() {
+        return msgbox;
+    }
+
+    public void setMsgbox(String msgbox) {
+        this.msgbox = msgbox;
+    }
+}

@@ -1,0 +1,16 @@
+package com.calvoria.mewface.net.bean;
+
+/**
+ * Public key response on top of BaseBean's code and msgbox: publicKey is the base64 X.509 key.
+ */
+public class PublicKeyBean extends BaseBean {
+    private String publicKey;
+
+    public String getPublicKey() {
+        return publicKey;
+    }
+
+    public void setPublicKey(String publicKey) {
+        this.publicKey = publicKey;
+    }
+}

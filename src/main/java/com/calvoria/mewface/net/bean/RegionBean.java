@@ -1,0 +1,43 @@
+package com.calvoria.mewface.net.bean;
+
+import java.util.List;
+
+/**
+ * Region list response: the children of one parent region.
+ */
+public class RegionBean extends BaseBean {
+    private List<RegionItem> regionList;
+
+    public List<RegionItem> getRegionList() {
+        return regionList;
+    }
+
+    public void setRegionList(List<RegionItem> regionList) {
+        this.regionList = regionList;
+    }
+
+    /**
+     * One region: id and name.
+     */
+    public static class RegionItem {
+
+        private String id;
+        private String regionName;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getRegionName() {
+            return regionName;
+        }
+
+        public void setRegionName(String regionName) {
+            this.regionName = regionName;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.calvoria.mewface.net.bean;
+
+/**
+ * Add or modify store response: nothing beyond BaseBean's code and msgbox.
+ */
+public class StoreOptBean extends BaseBean {
+}

@@ -1,0 +1,10 @@
+/*
+ * Plain stand-in for the AMap SDK class of this name (the real map renderer ships only native
+ * libraries; location and POI search need the vendor's device services and servers). Only the
+ * members the app calls are here.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+  void onLocationChanged(AMapLocation location);
+}

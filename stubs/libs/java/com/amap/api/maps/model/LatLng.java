@@ -1,0 +1,16 @@
+/*
+ * Plain stand-in for the AMap SDK class of this name (the real map renderer ships only native
+ * libraries; location and POI search need the vendor's device services and servers). Only the
+ * members the app calls are here.
+ */
+package com.amap.api.maps.model;
+
+public final class LatLng {
+  public final double latitude;
+  public final double longitude;
+
+  public LatLng(double latitude, double longitude) {
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Flexbox's FlexWrap (com.google.android.flexbox), written from the app's callers;
+ * not the real library.
+ */
+package com.google.android.flexbox;
+
+public interface FlexWrap {
+    /** All items on one line. */
+    int NOWRAP = 0;
+    /** An item that does not fit starts a new line. */
+    int WRAP = 1;
+}
