@@ -15,16 +15,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Routing: one handler per path. The app's three bases all land here, only the path differs:
@@ -96,8 +99,10 @@ public class Backend {
     private final HttpServer server;
     private final ExecutorService executor;
     private volatile String publicKeyError;
+    private final Map<String, List<Map<String, String>>> tables = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong(1000);
 
-    private Backend(int port) throws IOException {
+    private Backend(int port) throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -113,10 +118,61 @@ public class Backend {
             reply.put("publicKey", sign.publicKey());
             return reply;
         });
+        Accounts.install(this);
+        Shell.install(this);
+        Auth.install(this);
+        Stores.install(this);
+        Staff.install(this);
+        Devices.install(this);
+        Payments.install(this);
+        Records.install(this);
+    }
+
+    /**
+     * The stand-in's state: named tables of rows, each row a map of string fields named as the app's beans
+     * name them (so a row is sent as it is). Lock the table while reading or writing it.
+     */
+    public List<Map<String, String>> table(String name) {
+        return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The first row of the table whose field has the value, or null. */
+    public Map<String, String> find(String table, String field, String value) {
+        List<Map<String, String>> rows = table(table);
+        synchronized (rows) {
+            for (Map<String, String> row : rows) {
+                if (value != null && value.equals(row.get(field))) return row;
+            }
+        }
+        return null;
+    }
+
+    /** Adds a row made of key, value pairs and returns it. */
+    public Map<String, String> insert(String table, String... keyValues) {
+        Map<String, String> row = new ConcurrentHashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) row.put(keyValues[i], keyValues[i + 1]);
+        table(table).add(row);
+        return row;
+    }
+
+    /** The rows of a data file in stubs/backend/data: tab-separated fields, lines starting with # left out. */
+    public static List<String[]> data(String name) throws IOException {
+        List<String[]> rows = new ArrayList<>();
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/" + name)) {
+            for (String line : new String(readAll(in), StandardCharsets.UTF_8).split("\n")) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) rows.add(line.trim().split("\t"));
+            }
+        }
+        return rows;
+    }
+
+    /** A new id, unique within this stand-in. */
+    public String newId() {
+        return String.valueOf(ids.incrementAndGet());
     }
 
     /** Starts on 127.0.0.1; port 0 takes any free port. */
-    public static Backend start(int port) throws IOException {
+    public static Backend start(int port) throws Exception {
         Backend b = new Backend(port);
         b.server.start();
         return b;

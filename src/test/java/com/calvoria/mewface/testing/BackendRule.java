@@ -2,8 +2,11 @@ package com.calvoria.mewface.testing;
 
 import android.os.Looper;
 
+import com.calvoria.mewface.cache.GlobalCache;
+
 import org.junit.rules.ExternalResource;
 
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -24,6 +27,22 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         System.clearProperty("mewface.server");
         backend.stop();
+    }
+
+    /**
+     * A merchant of the stand-in (table "merchants", keyed by merchantID) in the given checkState, signed in as
+     * the app is after login: GlobalCache holds the public key and the ids.
+     */
+    public Map<String, String> signedInMerchant(String checkState) {
+        String id = backend.newId();
+        Map<String, String> merchant = backend.insert("merchants", "merchantID", id, "checkState", checkState,
+                "merchantName", "测试商户" + id, "loginMobile", "139" + id + "0000");
+        GlobalCache.PublicKey = backend.sign.publicKey();
+        GlobalCache.MerchantID = id;
+        GlobalCache.UserID = id;
+        GlobalCache.OnlyID = id;
+        GlobalCache.CheckState = checkState;
+        return merchant;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
