@@ -44,6 +44,7 @@ public class CheckBrowseImageView extends AppCompatImageView implements View.OnC
     }
 
     private void init() {
+        setOnClickListener(this);
     }
 
     /**
