@@ -150,6 +150,7 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
         // Ends the refresh indicator before the list is rebuilt.
         rv_my_device.setPullLoadMoreCompleted();
         rv_my_device.setVisibility(View.VISIBLE);
+        img_none_list.setVisibility(View.GONE);
         myDevices.clear();
         myDevices.addAll(bean.getEquipmentList());
         myDeviceAdapter.notifyDataSetChanged();
@@ -163,6 +164,7 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
     public void buyDeviceList(BuyDeviceListBean bean) {
         rv_buy_device.setPullLoadMoreCompleted();
         rv_buy_device.setVisibility(View.VISIBLE);
+        img_none_list.setVisibility(View.GONE);
         // a refresh reloads the first page, so drop what was shown before
         if (curBuyPage == 1)
             buyDevices.clear();
