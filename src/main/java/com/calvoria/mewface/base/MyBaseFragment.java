@@ -14,7 +14,7 @@ public abstract class MyBaseFragment extends BaseFragment {
     }
 
     public void showOnDevelop() {
-
+        ((MyBaseActivity) getActivity()).showOnDevelop();
     }
 
     public void showOnAuthing() {

@@ -1,6 +1,7 @@
 package com.calvoria.mewface.util;
 
-import android.os.SystemClock;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.welderel.basicframe.logs.Logs;
 import com.welderel.basicframe.utils.FileUtil;
@@ -72,18 +73,22 @@ public class UpdateUtil {
                     downloadListener.onStart();
                 }
                 File file = FileUtil.write2FileFromInput(localUrl, apkName, response.body().byteStream());
-                //延迟避免出现进度=100时，没回调该次请求导致判断错误
-                SystemClock.sleep(100);
-                Logs.v(TAG, "apk load complete,percent=" + percent);
-                if(percent>=100){
-                    if(downloadListener!=null){
-                        downloadListener.onSuccess(file);
+                //进度在主线程回调，排在其后再判断，避免出现进度=100时，没回调该次请求导致判断错误
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Logs.v(TAG, "apk load complete,percent=" + percent);
+                        if(percent>=100){
+                            if(downloadListener!=null){
+                                downloadListener.onSuccess(file);
+                            }
+                        }else{
+                            if(downloadListener!=null){
+                                downloadListener.onAbort();
+                            }
+                        }
                     }
-                }else{
-                    if(downloadListener!=null){
-                        downloadListener.onAbort();
-                    }
-                }
+                });
             }
         });
     }

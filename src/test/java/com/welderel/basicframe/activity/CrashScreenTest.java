@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -59,7 +60,12 @@ public class CrashScreenTest {
 
         TextView capture = screen.findViewById(R.id.bf_tv_title_right);
         assertEquals("截屏", capture.getText().toString());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         capture.performClick();
+        // No WeChat here: the SDK takes the request and turns it down.
+        boolean sent = false;
+        for (ShadowLog.LogItem log : ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10")) {
+            sent |= log.msg.startsWith("sendReq");
+        }
+        assertTrue(sent);
     }
 }

@@ -309,7 +309,7 @@ public class MainActivity extends MyBaseActivity implements
                                 if (updateBinder != null) {
                                     newVersion = versionInfo.getVersionNo();
                                     updateBinder.update(unforceUpdateListener);
-                                    updateDialog.dismiss();
+                                    dialogInterface.dismiss();
                                 }
                             }
                         }).setNegativeButton("取消", null).show();
