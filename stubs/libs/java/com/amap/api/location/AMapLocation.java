@@ -5,7 +5,7 @@
  */
 package com.amap.api.location;
 
-/** A location result. Error code 0 means a fix; this stand-in only ever reports an error. */
+/** A location result. Error code 0 means a fix with its address parts. */
 public class AMapLocation {
   private final int errorCode;
   private final String errorInfo;
@@ -18,6 +18,16 @@ public class AMapLocation {
   AMapLocation(int errorCode, String errorInfo) {
     this.errorCode = errorCode;
     this.errorInfo = errorInfo;
+  }
+
+  /** A fix: province, city, district, street, street number. */
+  AMapLocation(String[] address) {
+    this(0, "success");
+    province = address[0];
+    city = address[1];
+    district = address[2];
+    street = address[3];
+    streetNum = address[4];
   }
 
   public int getErrorCode() {

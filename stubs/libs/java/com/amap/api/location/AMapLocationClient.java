@@ -10,8 +10,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Without the vendor's location service there is never a fix: startLocation() reports an error
- * to the listener, later on the main thread as the real client does.
+ * The device's location fix comes from the setting amap.location (a system property): province,
+ * city, district, street and street number separated by commas, e.g.
+ * -Damap.location=浙江省,杭州市,西湖区,文三路,100号. startLocation() reports that fix (error code 0)
+ * to the listener, later on the main thread as the real client does; without the setting there is
+ * no location service and it reports error 4.
  */
 public class AMapLocationClient {
   /** Error code reported for "no location service". */
@@ -33,11 +36,17 @@ public class AMapLocationClient {
   }
 
   public void startLocation() {
+    final String fix = System.getProperty("amap.location");
     handler.post(new Runnable() {
       @Override
       public void run() {
-        if (listener != null) {
+        if (listener == null) {
+          return;
+        }
+        if (fix == null || fix.isEmpty()) {
           listener.onLocationChanged(new AMapLocation(ERROR_NO_SERVICE, "无可用的定位服务"));
+        } else {
+          listener.onLocationChanged(new AMapLocation((fix + ",,,,").split(",", -1)));
         }
       }
     });

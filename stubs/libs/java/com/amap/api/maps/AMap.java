@@ -5,6 +5,8 @@
  */
 package com.amap.api.maps;
 
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.MyLocationStyle;
@@ -50,5 +52,22 @@ public class AMap {
 
   public void moveCamera(CameraUpdate update) {
     camera = update;
+  }
+
+  /** The markers on the map, in the order they were added. */
+  public List<Marker> getMapScreenMarkers() {
+    return new ArrayList<>(markers);
+  }
+
+  /** The centre of the last camera move (of its bounds for a bounds move); null before any move. */
+  public CameraPosition getCameraPosition() {
+    if (camera == null) {
+      return null;
+    }
+    if (camera.target != null) {
+      return new CameraPosition(camera.target);
+    }
+    return new CameraPosition(new LatLng((camera.bounds.southwest.latitude + camera.bounds.northeast.latitude) / 2,
+        (camera.bounds.southwest.longitude + camera.bounds.northeast.longitude) / 2));
   }
 }

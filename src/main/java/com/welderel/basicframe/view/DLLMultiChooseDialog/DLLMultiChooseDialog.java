@@ -84,12 +84,16 @@ public class DLLMultiChooseDialog extends MyDialog {
 
 
     /**
-     * Stores the pick for the current step. On a step other than the last it advances and reports
-     * the pick and the old step. On the last step it reports all indexes and dismisses. With 3
-     * steps, a pick on step 2 completes.
+     * Stores the pick for the current step and clears the picks of the later steps, whose lists
+     * depend on it. On a step other than the last it advances and reports the pick and the old
+     * step. On the last step it reports all indexes and dismisses. With 3 steps, a pick on step 2
+     * completes.
      */
     public void switchNext(int index){
         checkedIndexs[curCheckedTitle] = index;
+        for (int k = curCheckedTitle + 1; k < checkedIndexs.length; k++){
+            checkedIndexs[k] = -1;
+        }
         if (curCheckedTitle < dllChooses.size() - 1){
             curCheckedTitle++;
             if (completeListener != null){

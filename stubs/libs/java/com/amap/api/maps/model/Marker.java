@@ -20,6 +20,14 @@ public final class Marker {
     this.snippet = options.snippet;
   }
 
+  public String getTitle() {
+    return title;
+  }
+
+  public boolean isInfoWindowShown() {
+    return infoWindowShown;
+  }
+
   public void showInfoWindow() {
     if (!removed) {
       infoWindowShown = true;

@@ -6,18 +6,21 @@
 package com.amap.api.services.help;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+import com.amap.api.services.poisearch.PoiSearch;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Without the vendor's servers there are no tips: requestInputtipsAsyn() answers an empty list
- * with the success code 1000, later on the main thread.
+ * Tips from the same place data as the PoiSearch stand-in: requestInputtipsAsyn() searches the
+ * keyword in the query's city and answers one tip per place found (name = title, address =
+ * snippet), later on the main thread, with the search's code (1000 on success).
  */
 public class Inputtips {
-  private final Handler handler = new Handler(Looper.getMainLooper());
+  private final Context context;
   private final InputtipsQuery query;
   private InputtipsListener listener;
 
@@ -26,6 +29,7 @@ public class Inputtips {
   }
 
   public Inputtips(Context context, InputtipsQuery query) {
+    this.context = context;
     this.query = query;
   }
 
@@ -34,13 +38,25 @@ public class Inputtips {
   }
 
   public void requestInputtipsAsyn() {
-    handler.post(new Runnable() {
+    PoiSearch search = new PoiSearch(context, new PoiSearch.Query(query.keyword, "", query.city));
+    search.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
       @Override
-      public void run() {
+      public void onPoiSearched(PoiResult result, int rCode) {
+        List<Tip> tips = new ArrayList<>();
+        if (result != null) {
+          for (PoiItem item : result.getPois()) {
+            tips.add(new Tip(item.getTitle(), item.getSnippet()));
+          }
+        }
         if (listener != null) {
-          listener.onGetInputtips(new ArrayList<Tip>(), 1000);
+          listener.onGetInputtips(tips, rCode);
         }
       }
+
+      @Override
+      public void onPoiItemSearched(PoiItem item, int rCode) {
+      }
     });
+    search.searchPOIAsyn();
   }
 }

@@ -5,6 +5,13 @@
  */
 package com.amap.api.services.help;
 
-/** One input tip; the app only names the type. */
+/** One input tip: a place's name and address; the app only names the type. */
 public class Tip {
+  private final String name;
+  private final String address;
+
+  Tip(String name, String address) {
+    this.name = name;
+    this.address = address;
+  }
 }
