@@ -134,8 +134,7 @@ public class RecordActivity extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // TextUtils.equals treats two nulls as equal, so null and "" still count as a change. Any
-        // difference reloads from page 1.
+        // Any difference between the fields and the cache reloads from page 1.
         String oldPayTypeCache = RecordFilterCache.FILTER_PAY_TYPE;
         String oldPayStateCache = RecordFilterCache.FILTER_PAY_STATE;
         String oldStoreCache = RecordFilterCache.FILTER_SOTRE;
