@@ -6,19 +6,28 @@ import com.calvoria.mewface.cache.GlobalCache;
 
 import org.junit.rules.ExternalResource;
 
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the backend stand-in on 127.0.0.1 and points the app at it (mewface.server). */
+/**
+ * Starts the backend stand-in on 127.0.0.1 and points the app at it (mewface.server). It also clears ButterKnife's
+ * static click guard: a click whose re-enabling post went with an earlier test's looper would swallow every later
+ * click.
+ */
 public class BackendRule extends ExternalResource {
     public Backend backend;
 
     @Override
     protected void before() throws Throwable {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         backend = Backend.start(0);
         System.setProperty("mewface.server", backend.url());
     }

@@ -62,7 +62,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
-import butterknife.internal.DebouncingOnClickListener;
 import rx.plugins.RxJavaHooks;
 
 import static org.junit.Assert.assertEquals;
@@ -87,11 +86,6 @@ public class AuthFlowTest {
 
     @Before
     public void setUp() throws Exception {
-        // butterknife's click debouncing is static: a click whose re-enabling post was dropped with an earlier
-        // test's looper would swallow every later click.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyBaseActivity.permissions);
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         RxJavaHooks.setOnScheduleAction(action -> {

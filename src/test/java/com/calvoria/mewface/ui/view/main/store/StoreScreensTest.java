@@ -27,13 +27,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
 import backend.Backend;
-import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,9 +48,6 @@ public class StoreScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         merchant = server.signedInMerchant("2").get("merchantID");
     }
 
