@@ -94,15 +94,22 @@ public final class Accounts {
     public static Map<String, String> addUser(Backend b, String mobile, String pwd) {
         String merchantID = b.newId();
         List<String> row = new ArrayList<>();
-        for (Field f : MerAuthInfo.MerInfo.class.getDeclaredFields()) {
-            if (f.getType() == String.class) Collections.addAll(row, f.getName(), "");
-        }
+        for (String field : merInfoFields()) Collections.addAll(row, field, "");
         Collections.addAll(row, "merchantID", merchantID, "checkState", "0", "loginMobile", mobile,
                 "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         b.insert("merchants", row.toArray(new String[0]));
         String userID = b.newId();
         return b.insert("users", "userID", userID, "onlyID", "U" + userID, "mobile", mobile, "password", hash(pwd),
                 "registeType", "1", "merchantID", merchantID);
+    }
+
+    /** The names of MerAuthInfo.MerInfo's string fields: the fields of a merchant row. */
+    static List<String> merInfoFields() {
+        List<String> names = new ArrayList<>();
+        for (Field f : MerAuthInfo.MerInfo.class.getDeclaredFields()) {
+            if (f.getType() == String.class) names.add(f.getName());
+        }
+        return names;
     }
 
     /** Whether pwd is the user's password. */

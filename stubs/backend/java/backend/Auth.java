@@ -1,15 +1,16 @@
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -109,10 +110,7 @@ final class Auth {
             if (file == null) return Backend.fail("图片不存在");
             Process p = new ProcessBuilder("tesseract", file.get("path"), "stdout", "-l", "chi_sim+eng")
                     .redirectError(log).start();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = p.getInputStream().read(buf)) > 0; ) out.write(buf, 0, n);
-            String text = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            String text = new String(Backend.readAll(p.getInputStream()), StandardCharsets.UTF_8);
             if (!p.waitFor(60, TimeUnit.SECONDS) || p.exitValue() != 0) return Backend.fail("图片识别失败");
             Map<String, Object> reply = Backend.ok();
             reply.put("baseJson", read(text, req.get("imgType"), banks));
@@ -165,7 +163,7 @@ final class Auth {
      * private account or the account-opening proof (35) for a public one. Otherwise rejected ("3"): the remark
      * names every failed point.
      */
-    static String review(Backend b, Map<String, String> m) {
+    private static String review(Backend b, Map<String, String> m) {
         List<String> wrong = new ArrayList<>();
         if (!m.get("idCardNo").matches("\\d{17}[\\dXx]")) wrong.add("身份证号码有误");
         if (m.get("idCardEndTime").isEmpty()) wrong.add("缺少身份证有效期");
@@ -181,15 +179,15 @@ final class Auth {
             if (m.get("bLicenseName").isEmpty() || m.get("bLicenseNumber").isEmpty()) wrong.add("缺少营业执照信息");
             if (!m.get("legalName").equals(m.get("realName"))) wrong.add("法人与身份证姓名不一致");
         }
-        for (String type : need) {
-            boolean found = false;
-            List<Map<String, String>> linked = b.table("merchantPictures");
-            synchronized (linked) {
-                for (Map<String, String> row : linked) {
-                    found |= row.get("merchantID").equals(m.get("merchantID")) && row.get("belongToType").equals(type);
-                }
+        Set<String> linked = new HashSet<>();
+        List<Map<String, String>> rows = b.table("merchantPictures");
+        synchronized (rows) {
+            for (Map<String, String> row : rows) {
+                if (row.get("merchantID").equals(m.get("merchantID"))) linked.add(row.get("belongToType"));
             }
-            if (!found) wrong.add("缺少图片" + type);
+        }
+        for (String type : need) {
+            if (!linked.contains(type)) wrong.add("缺少图片" + type);
         }
         return String.join("；", wrong);
     }
@@ -203,7 +201,7 @@ final class Auth {
     }
 
     /** The fields of one OCR type found in tesseract's text. */
-    static Map<String, String> read(String text, String imgType, List<String[]> banks) {
+    private static Map<String, String> read(String text, String imgType, List<String[]> banks) {
         Map<String, String> json = new LinkedHashMap<>();
         for (String k : new String[]{"name", "idcardNo", "signingDate", "invalidDate", "unitName", "legalName",
                 "bLicenseNo", "validDate", "bankName", "cardNo"}) {

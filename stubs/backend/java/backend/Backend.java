@@ -45,18 +45,12 @@ public class Backend {
         Object handle(Request req) throws Exception;
     }
 
-    /** A request: method, path and its fields (form body and query), signStr and unsigned fields taken out. */
+    /** A request's fields (form body and query), signStr and unsigned fields taken out. */
     public static class Request {
-        public final Backend backend;
-        public final String method;
-        public final String path;
-        public final Map<String, String> fields;
-        public final Map<String, String> unsigned;
+        private final Map<String, String> fields;
+        private final Map<String, String> unsigned;
 
-        Request(Backend backend, String method, String path, Map<String, String> fields, Map<String, String> unsigned) {
-            this.backend = backend;
-            this.method = method;
-            this.path = path;
+        Request(Map<String, String> fields, Map<String, String> unsigned) {
             this.fields = fields;
             this.unsigned = unsigned;
         }
@@ -242,8 +236,8 @@ public class Backend {
                 reply = fail("签名校验失败");
             } else {
                 try {
-                    reply = route.handler.handle(new Request(this, ex.getRequestMethod(), path,
-                            Collections.unmodifiableMap(fields), Collections.unmodifiableMap(unsigned)));
+                    reply = route.handler.handle(new Request(Collections.unmodifiableMap(fields),
+                            Collections.unmodifiableMap(unsigned)));
                 } catch (Exception e) {
                     reply = fail("服务器错误：" + e.getMessage());
                 }
@@ -276,7 +270,7 @@ public class Backend {
         }
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);

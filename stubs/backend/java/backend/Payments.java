@@ -9,8 +9,8 @@ import java.util.Map;
 /**
  * The stand-in's collecting money: APP/submitScanPay_dy, APP/submitBesweptPay_dy, APP/selectPayResult_dy and the
  * payer page, over table "orders" (orderId, orderId_dy, merchantID, storeID, staffID, amount, payType, payState,
- * code_url, createTime, payTime). The app sends the merchant id as storeID: a storeID naming a store books the
- * order to that store and its merchant, one naming a merchant books it to the merchant with no store.
+ * code_url, createTime, payTime). The app sends the merchant id as storeID: the order is booked to that merchant
+ * with no store.
  * Rules:
  * - amount: more than 0, at most two decimals; payType 1 WeChat, 2 Alipay, 3 UnionPay.
  * - QR code (submitScanPay_dy): an unpaid order (state 0) whose code_url is the payer page on this stand-in;
@@ -93,13 +93,13 @@ final class Payments {
     }
 
     /** The amount as sent when it is more than 0 with at most two decimals, else null. */
-    static String amount(String text) {
+    private static String amount(String text) {
         if (!text.matches("\\d+(\\.\\d{1,2})?")) return null;
         return new BigDecimal(text).signum() > 0 ? text : null;
     }
 
     /** The channel ("1" WeChat, "2" Alipay, "3" UnionPay) of a payer's code by its prefix, null when malformed. */
-    static String channel(String code) {
+    private static String channel(String code) {
         if (!code.matches("\\d{16,24}")) return null;
         int prefix = Integer.parseInt(code.substring(0, 2));
         if (prefix >= 10 && prefix <= 15) return "1";
@@ -107,14 +107,11 @@ final class Payments {
         return prefix == 62 ? "3" : null;
     }
 
-    private static Map<String, String> newOrder(Backend b, String storeID, String amount, String payType) {
-        Map<String, String> store = b.find("stores", "storeID", storeID);
-        String merchantID = store != null ? store.get("merchantID")
-                : b.find("merchants", "merchantID", storeID) != null ? storeID : null;
-        if (merchantID == null) return null;
+    private static Map<String, String> newOrder(Backend b, String merchantID, String amount, String payType) {
+        if (b.find("merchants", "merchantID", merchantID) == null) return null;
         String id = b.newId();
         return b.insert(ORDERS, "orderId", id, "orderId_dy", "DY" + id, "merchantID", merchantID,
-                "storeID", store != null ? storeID : "", "staffID", "", "amount", amount, "payType", payType,
+                "storeID", "", "staffID", "", "amount", amount, "payType", payType,
                 "payState", "0", "code_url", "", "createTime", now(), "payTime", "");
     }
 
@@ -147,7 +144,7 @@ final class Payments {
         return new Backend.Raw(status, "text/html;charset=UTF-8", body);
     }
 
-    static String now() {
+    private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 

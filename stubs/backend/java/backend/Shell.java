@@ -1,7 +1,6 @@
 // Stand-in for the app's server (main shell and user centre), part of the backend stand-in in Backend.java.
 package backend;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -17,15 +16,6 @@ final class Shell {
     /** Where the registered APK files are served: DOWNLOAD + file name. */
     static final String DOWNLOAD = "/appWeb/download/";
 
-    /** Every field of the app's MerAuthInfo.MerInfo, all sent by getMerAuthInfo ("" when unset). */
-    private static final String[] MER_INFO = {"bankCard", "accountName", "sweepRate", "validDate", "idCardNo",
-            "faceRate", "businessName", "bankMobile", "bankName", "bLicenseStartTime", "provinceID", "contactsName",
-            "merchantName", "idCardStartTime", "cityID_bank", "cityName_bank", "legalName", "cardRate", "cityName",
-            "idCardEndTime", "bLicenseName", "checkState", "branchClearNo", "bLicenseEndTime", "merchantType",
-            "bLicenseNumber", "countyName", "accountType", "businessID", "branchName", "quickRate", "cityID",
-            "checkRemark", "contactsMobile", "realName", "merchantID", "createTime", "countyID", "detailAddress",
-            "provinceName", "bankClearNo", "loginMobile"};
-
     private Shell() {
     }
 
@@ -35,8 +25,11 @@ final class Shell {
             String file = v.length > 2 ? v[2] : "";
             b.insert("versions", "appType", v[0], "versionNo", v[1], "file", file);
             if (!file.isEmpty()) {
-                b.route(DOWNLOAD + file, false, req -> new Backend.Raw(200, "application/vnd.android.package-archive",
-                        read("/backend/" + file)));
+                b.route(DOWNLOAD + file, false, req -> {
+                    try (InputStream in = Shell.class.getResourceAsStream("/backend/" + file)) {
+                        return new Backend.Raw(200, "application/vnd.android.package-archive", Backend.readAll(in));
+                    }
+                });
             }
         }
         b.route(Backend.MAIN_BASE + "APP/getVersion", req -> {
@@ -84,8 +77,9 @@ final class Shell {
         b.route(Backend.MAIN_BASE + "APP/getMerAuthInfo", req -> {
             Map<String, String> merchant = b.find("merchants", "merchantID", req.get("merchantID"));
             if (merchant == null) return Backend.fail("商户不存在");
+            // Every field of the app's MerAuthInfo.MerInfo ("" when unset).
             Map<String, Object> info = new LinkedHashMap<>();
-            for (String key : MER_INFO) {
+            for (String key : Accounts.merInfoFields()) {
                 String value = merchant.get(key);
                 info.put(key, value != null && !value.isEmpty() ? value : rates.getOrDefault(key, ""));
             }
@@ -107,15 +101,5 @@ final class Shell {
             reply.put("merInfo", info);
             return reply;
         });
-    }
-
-    private static byte[] read(String resource) throws Exception {
-        try (InputStream in = Shell.class.getResourceAsStream(resource)) {
-            if (in == null) throw new Exception("no file " + resource);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            return out.toByteArray();
-        }
     }
 }

@@ -43,7 +43,7 @@ public class Sign {
     }
 
     /** k1=v1&...&kn=vn in case-insensitive key order, the sign key appended, as MD5 hex. */
-    public static String md5Of(Map<String, String> fields) {
+    private static String md5Of(Map<String, String> fields) {
         List<String> keys = new ArrayList<>(fields.keySet());
         Collections.sort(keys, String.CASE_INSENSITIVE_ORDER);
         StringBuilder sb = new StringBuilder();
@@ -72,12 +72,7 @@ public class Sign {
             String s = signStr;
             if (s.indexOf('%') >= 0) s = URLDecoder.decode(s, "UTF-8");
             s = s.replace(' ', '+').replaceAll("\\s", "");
-            byte[] data;
-            try {
-                data = Base64.getDecoder().decode(s);
-            } catch (IllegalArgumentException e) {
-                data = Base64.getUrlDecoder().decode(s);
-            }
+            byte[] data = Base64.getDecoder().decode(s);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.DECRYPT_MODE, keyPair.getPrivate());
             String md5 = new String(cipher.doFinal(data), StandardCharsets.UTF_8).trim();

@@ -54,11 +54,11 @@ final class Stores {
         // This merchant's stores, newest first, narrowed by business state and a substring of the names.
         b.route(Backend.MAIN_BASE + "APP/getStoreList", req -> {
             List<Map<String, String>> list = new ArrayList<>();
+            String search = req.get("serachVal");
             List<Map<String, String>> rows = b.table("stores");
             synchronized (rows) {
                 for (int i = rows.size() - 1; i >= 0; i--) {
                     Map<String, String> row = rows.get(i);
-                    String search = req.get("serachVal");
                     if (!row.get("merchantID").equals(req.get("merchantID"))) continue;
                     if (!req.get("bussinessState").isEmpty() && !req.get("bussinessState").equals(row.get("bussinessState"))) continue;
                     if (!row.getOrDefault("storeName", "").contains(search) && !row.getOrDefault("fullName", "").contains(search)) continue;

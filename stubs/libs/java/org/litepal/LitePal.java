@@ -2,8 +2,8 @@
  * Stand-in for LitePal (org.litepal.LitePal), written from the app's callers; not the real library.
  * An object store over Android's SQLite. assets/litepal.xml gives the database name (<dbname value>),
  * its version (<version value>) and the model classes (<list><mapping class>); each model class gets a
- * table named after the class with an "id" key and one column per instance field (String, whole
- * numbers, booleans, decimals; other types are not stored).
+ * table named after the class with an "id" key and one text column per String instance field (other
+ * types are not stored).
  */
 package org.litepal;
 
@@ -67,7 +67,7 @@ public class LitePal {
                 idField.setLong(model, cursor.getLong(cursor.getColumnIndexOrThrow("id")));
                 for (Field field : fields) {
                     int index = cursor.getColumnIndex(field.getName().toLowerCase());
-                    if (index >= 0) readColumn(cursor, index, field, model);
+                    if (index >= 0) field.set(model, cursor.getString(index));
                 }
                 result.add(model);
             }
@@ -95,7 +95,7 @@ public class LitePal {
             for (Field field : c.getDeclaredFields()) {
                 int mod = field.getModifiers();
                 if (Modifier.isStatic(mod) || Modifier.isTransient(mod) || field.isSynthetic()
-                        || field.getName().equalsIgnoreCase("id") || columnType(field.getType()) == null) {
+                        || field.getName().equalsIgnoreCase("id") || field.getType() != String.class) {
                     continue;
                 }
                 field.setAccessible(true);
@@ -113,51 +113,12 @@ public class LitePal {
         try {
             for (Field field : columnFields(model.getClass())) {
                 String column = field.getName().toLowerCase();
-                Object value = field.get(model);
-                if (value == null) {
-                    values.putNull(column);
-                } else if (value instanceof Boolean) {
-                    values.put(column, ((Boolean) value) ? 1 : 0);
-                } else if (value instanceof Float || value instanceof Double) {
-                    values.put(column, ((Number) value).doubleValue());
-                } else if (value instanceof Number) {
-                    values.put(column, ((Number) value).longValue());
-                } else {
-                    values.put(column, value.toString());
-                }
+                values.put(column, (String) field.get(model));
             }
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
         return values;
-    }
-
-    private static String columnType(Class<?> type) {
-        if (type == String.class || type == char.class || type == Character.class) return "text";
-        if (type == int.class || type == Integer.class || type == long.class || type == Long.class
-                || type == short.class || type == Short.class || type == byte.class || type == Byte.class
-                || type == boolean.class || type == Boolean.class) return "integer";
-        if (type == float.class || type == Float.class || type == double.class || type == Double.class) return "real";
-        return null;
-    }
-
-    private static void readColumn(Cursor cursor, int index, Field field, Object model) throws IllegalAccessException {
-        Class<?> type = field.getType();
-        if (cursor.isNull(index)) {
-            if (!type.isPrimitive()) field.set(model, null);
-            return;
-        }
-        if (type == String.class) field.set(model, cursor.getString(index));
-        else if (type == char.class || type == Character.class) {
-            String s = cursor.getString(index);
-            if (!s.isEmpty()) field.set(model, s.charAt(0));
-        } else if (type == int.class || type == Integer.class) field.set(model, cursor.getInt(index));
-        else if (type == long.class || type == Long.class) field.set(model, cursor.getLong(index));
-        else if (type == short.class || type == Short.class) field.set(model, cursor.getShort(index));
-        else if (type == byte.class || type == Byte.class) field.set(model, (byte) cursor.getInt(index));
-        else if (type == boolean.class || type == Boolean.class) field.set(model, cursor.getInt(index) != 0);
-        else if (type == float.class || type == Float.class) field.set(model, cursor.getFloat(index));
-        else if (type == double.class || type == Double.class) field.set(model, cursor.getDouble(index));
     }
 
     private static SQLiteOpenHelper openHelper(Context ctx) {
@@ -216,7 +177,7 @@ public class LitePal {
                     .append(tableName(modelClass))
                     .append(" (id integer primary key autoincrement");
             for (Field field : columnFields(modelClass)) {
-                sql.append(", ").append(field.getName().toLowerCase()).append(' ').append(columnType(field.getType()));
+                sql.append(", ").append(field.getName().toLowerCase()).append(" text");
             }
             db.execSQL(sql.append(')').toString());
         }

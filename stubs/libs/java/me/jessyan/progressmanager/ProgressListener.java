@@ -11,7 +11,7 @@ public interface ProgressListener {
     void onProgress(ProgressInfo progressInfo);
 
     /**
-     * @param id the id of the transfer that failed (ProgressInfo's id)
+     * @param id the id of the transfer that failed
      */
     void onError(long id, Exception e);
 }

@@ -137,7 +137,7 @@ public final class ProgressManager {
                     if (done) return read;
                     if (finished || now - lastTime >= REFRESH_INTERVAL) {
                         done = finished;
-                        report(new ProgressInfo(id, total, length, sinceLast, now - lastTime));
+                        report(new ProgressInfo(total, length, sinceLast, now - lastTime));
                         sinceLast = 0;
                         lastTime = now;
                     }

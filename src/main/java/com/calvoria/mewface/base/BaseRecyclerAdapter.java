@@ -18,7 +18,6 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     private Context context;
     protected List<T> list;
     private int itemLayoutId;
-    private boolean isScrolling;
     private RecyclerView recyclerView;
     private OnItemClickListener listener;
 
@@ -31,16 +30,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        if (this.recyclerView == recyclerView) {
-            return;
-        }
         this.recyclerView = recyclerView;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                isScrolling = newState != RecyclerView.SCROLL_STATE_IDLE;
-            }
-        });
     }
 
     @NonNull
@@ -61,7 +51,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
                 }
             }
         });
-        convert(holder, list == null ? null : list.get(position), position, isScrolling);
+        convert(holder, list == null ? null : list.get(position), position,
+                recyclerView.getScrollState() != RecyclerView.SCROLL_STATE_IDLE);
     }
 
     @Override

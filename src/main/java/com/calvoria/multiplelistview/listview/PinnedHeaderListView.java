@@ -93,8 +93,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
     private void updateHeader(int firstPosition, int visibleItemCount) {
         if (mAdapter == null || firstPosition < 0 || firstPosition >= mAdapter.getCount()
                 || getWidth() == 0) {
-            mCurrentHeader = null;
-            mCurrentSection = -1;
+            resetHeader();
             return;
         }
         int section = mAdapter.getSectionForPosition(firstPosition);

@@ -22,7 +22,6 @@ public class AMapLocationClient {
 
   private final Handler handler = new Handler(Looper.getMainLooper());
   private AMapLocationListener listener;
-  private AMapLocationClientOption option;
 
   public AMapLocationClient(Context context) {
   }
@@ -31,8 +30,8 @@ public class AMapLocationClient {
     this.listener = listener;
   }
 
+  /** The fix comes from amap.location whatever the option says. */
   public void setLocationOption(AMapLocationClientOption option) {
-    this.option = option;
   }
 
   public void startLocation() {

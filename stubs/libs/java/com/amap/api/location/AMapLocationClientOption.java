@@ -5,27 +5,21 @@
  */
 package com.amap.api.location;
 
+/** The location settings; the stand-in's fix comes from its setting, so each setter only returns this. */
 public class AMapLocationClientOption {
-  private AMapLocationMode locationMode = AMapLocationMode.Hight_Accuracy;
-  private boolean onceLocation;
-  private boolean onceLocationLatest;
-
   public enum AMapLocationMode {
     Hight_Accuracy
   }
 
   public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
-    this.locationMode = mode;
     return this;
   }
 
   public AMapLocationClientOption setOnceLocation(boolean once) {
-    this.onceLocation = once;
     return this;
   }
 
   public AMapLocationClientOption setOnceLocationLatest(boolean latest) {
-    this.onceLocationLatest = latest;
     return this;
   }
 }

@@ -14,12 +14,10 @@ import com.amap.api.maps.model.MyLocationStyle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Map state without rendering: markers, the last camera move and the own-location settings. */
+/** Map state without rendering: markers and the last camera move; the own-location settings are not kept. */
 public class AMap {
   private final UiSettings uiSettings = new UiSettings();
   private final List<Marker> markers = new ArrayList<>();
-  private MyLocationStyle myLocationStyle;
-  private boolean myLocationEnabled;
   private CameraUpdate camera;
 
   AMap() {
@@ -30,15 +28,13 @@ public class AMap {
   }
 
   public void setMyLocationStyle(MyLocationStyle style) {
-    myLocationStyle = style;
   }
 
   public void setMyLocationEnabled(boolean enabled) {
-    myLocationEnabled = enabled;
   }
 
   public Marker addMarker(MarkerOptions options) {
-    Marker marker = new Marker(options);
+    Marker marker = new Marker();
     markers.add(marker);
     return marker;
   }

@@ -8,15 +8,13 @@ package com.amap.api.maps;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 
-/** A camera move: either to a centre point or to fit bounds with a padding in pixels. */
+/** A camera move: either to a centre point or to fit bounds. */
 public final class CameraUpdate {
   final LatLng target;
   final LatLngBounds bounds;
-  final int padding;
 
-  CameraUpdate(LatLng target, LatLngBounds bounds, int padding) {
+  CameraUpdate(LatLng target, LatLngBounds bounds) {
     this.target = target;
     this.bounds = bounds;
-    this.padding = padding;
   }
 }

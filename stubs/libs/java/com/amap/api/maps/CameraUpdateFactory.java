@@ -10,10 +10,10 @@ import com.amap.api.maps.model.LatLngBounds;
 
 public class CameraUpdateFactory {
   public static CameraUpdate newLatLng(LatLng latLng) {
-    return new CameraUpdate(latLng, null, 0);
+    return new CameraUpdate(latLng, null);
   }
 
   public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
-    return new CameraUpdate(null, bounds, padding);
+    return new CameraUpdate(null, bounds);
   }
 }

@@ -5,34 +5,23 @@
  */
 package com.amap.api.maps;
 
-/** Holds the map's control switches. */
+/** The map's control switches; nothing is drawn, so they are taken and not kept. */
 public class UiSettings {
-  private boolean scaleControls;
-  private boolean zoomControls = true;
-  private boolean myLocationButton;
-  private boolean tiltGestures = true;
-  private boolean rotateGestures = true;
-
   UiSettings() {
   }
 
   public void setScaleControlsEnabled(boolean enabled) {
-    scaleControls = enabled;
   }
 
   public void setZoomControlsEnabled(boolean enabled) {
-    zoomControls = enabled;
   }
 
   public void setMyLocationButtonEnabled(boolean enabled) {
-    myLocationButton = enabled;
   }
 
   public void setTiltGesturesEnabled(boolean enabled) {
-    tiltGestures = enabled;
   }
 
   public void setRotateGesturesEnabled(boolean enabled) {
-    rotateGestures = enabled;
   }
 }

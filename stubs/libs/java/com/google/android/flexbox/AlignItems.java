@@ -5,8 +5,6 @@
 package com.google.android.flexbox;
 
 public interface AlignItems {
-    /** Items keep their own height at the top of their line. */
-    int FLEX_START = 0;
     /** Items take the height of their line. */
     int STRETCH = 4;
 }

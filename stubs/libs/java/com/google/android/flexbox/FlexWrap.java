@@ -5,8 +5,6 @@
 package com.google.android.flexbox;
 
 public interface FlexWrap {
-    /** All items on one line. */
-    int NOWRAP = 0;
     /** An item that does not fit starts a new line. */
     int WRAP = 1;
 }

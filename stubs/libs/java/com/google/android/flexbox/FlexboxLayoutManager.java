@@ -17,7 +17,6 @@ import java.util.List;
 
 public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
 
-    private int flexDirection = FlexDirection.ROW;
     private int flexWrap = FlexWrap.WRAP;
     private int alignItems = AlignItems.STRETCH;
     private int scrollOffset;
@@ -26,11 +25,8 @@ public class FlexboxLayoutManager extends RecyclerView.LayoutManager {
     public FlexboxLayoutManager(Context context) {
     }
 
+    /** Only FlexDirection.ROW is laid out. */
     public void setFlexDirection(int flexDirection) {
-        if (this.flexDirection != flexDirection) {
-            this.flexDirection = flexDirection;
-            requestLayout();
-        }
     }
 
     public void setFlexWrap(int flexWrap) {

@@ -6,22 +6,16 @@ package me.jessyan.progressmanager.body;
 
 public class ProgressInfo {
 
-    private final long id;
     private final long currentBytes;
     private final long contentLength;
     private final long eachBytes;
     private final long intervalTime;
 
-    public ProgressInfo(long id, long currentBytes, long contentLength, long eachBytes, long intervalTime) {
-        this.id = id;
+    public ProgressInfo(long currentBytes, long contentLength, long eachBytes, long intervalTime) {
         this.currentBytes = currentBytes;
         this.contentLength = contentLength;
         this.eachBytes = eachBytes;
         this.intervalTime = intervalTime;
-    }
-
-    public long getId() {
-        return id;
     }
 
     public long getCurrentbytes() {

@@ -12,10 +12,6 @@ public class BankListBean extends BaseBean {
         return bankList;
     }
 
-    public void setBankList(List<BankItem> bankList) {
-        this.bankList = bankList;
-    }
-
     /**
      * One bank or branch: id, name and clearing number.
      */
@@ -29,24 +25,12 @@ public class BankListBean extends BaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getBankName() {
             return bankName;
         }
 
-        public void setBankName(String bankName) {
-            this.bankName = bankName;
-        }
-
         public String getClearNo() {
             return clearNo;
-        }
-
-        public void setClearNo(String clearNo) {
-            this.clearNo = clearNo;
         }
     }
 }

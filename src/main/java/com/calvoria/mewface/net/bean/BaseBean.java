@@ -12,15 +12,7 @@ public class BaseBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsgbox() {
         return msgbox;
-    }
-
-    public void setMsgbox(String msgbox) {
-        this.msgbox = msgbox;
     }
 }

@@ -12,10 +12,6 @@ public class BusinessCategoryBean extends BaseBean {
         return businessList;
     }
 
-    public void setBusinessList(List<BusiCateItem> businessList) {
-        this.businessList = businessList;
-    }
-
     /**
      * One category: id and name.
      */
@@ -28,16 +24,8 @@ public class BusinessCategoryBean extends BaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getBusinessName() {
             return businessName;
-        }
-
-        public void setBusinessName(String businessName) {
-            this.businessName = businessName;
         }
     }
 }

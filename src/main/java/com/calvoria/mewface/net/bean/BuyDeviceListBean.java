@@ -12,10 +12,6 @@ public class BuyDeviceListBean extends BaseBean {
         return equipmentList;
     }
 
-    public void setEquipmentList(List<BuyDevice> equipmentList) {
-        this.equipmentList = equipmentList;
-    }
-
     /**
      * One purchase record.
      */
@@ -29,24 +25,12 @@ public class BuyDeviceListBean extends BaseBean {
             return equipmentModel;
         }
 
-        public void setEquipmentModel(String equipmentModel) {
-            this.equipmentModel = equipmentModel;
-        }
-
         public String getEquipmentName() {
             return equipmentName;
         }
 
-        public void setEquipmentName(String equipmentName) {
-            this.equipmentName = equipmentName;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 }

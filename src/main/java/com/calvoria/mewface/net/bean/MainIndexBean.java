@@ -11,15 +11,7 @@ public class MainIndexBean extends BaseBean {
         return currDayAmount;
     }
 
-    public void setCurrDayAmount(String currDayAmount) {
-        this.currDayAmount = currDayAmount;
-    }
-
     public String getCurrDayNumber() {
         return currDayNumber;
-    }
-
-    public void setCurrDayNumber(String currDayNumber) {
-        this.currDayNumber = currDayNumber;
     }
 }

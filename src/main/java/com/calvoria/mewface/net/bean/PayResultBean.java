@@ -9,8 +9,4 @@ public class PayResultBean extends BaseBean {
     public String getOrderId() {
         return orderId;
     }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
 }

@@ -9,8 +9,4 @@ public class PublicKeyBean extends BaseBean {
     public String getPublicKey() {
         return publicKey;
     }
-
-    public void setPublicKey(String publicKey) {
-        this.publicKey = publicKey;
-    }
 }

@@ -12,10 +12,6 @@ public class RegionBean extends BaseBean {
         return regionList;
     }
 
-    public void setRegionList(List<RegionItem> regionList) {
-        this.regionList = regionList;
-    }
-
     /**
      * One region: id and name.
      */
@@ -28,16 +24,8 @@ public class RegionBean extends BaseBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getRegionName() {
             return regionName;
-        }
-
-        public void setRegionName(String regionName) {
-            this.regionName = regionName;
         }
     }
 }

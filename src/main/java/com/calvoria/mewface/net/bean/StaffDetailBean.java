@@ -10,10 +10,6 @@ public class StaffDetailBean extends BaseBean {
         return staffJson;
     }
 
-    public void setStaffJson(StaffDetail staffJson) {
-        this.staffJson = staffJson;
-    }
-
     /**
      * The staff record as raw strings.
      */
@@ -29,40 +25,20 @@ public class StaffDetailBean extends BaseBean {
             return staffName;
         }
 
-        public void setStaffName(String staffName) {
-            this.staffName = staffName;
-        }
-
         public String getStaffMobile() {
             return staffMobile;
-        }
-
-        public void setStaffMobile(String staffMobile) {
-            this.staffMobile = staffMobile;
         }
 
         public String getRoleType() {
             return roleType;
         }
 
-        public void setRoleType(String roleType) {
-            this.roleType = roleType;
-        }
-
         public String getStoreID() {
             return storeID;
         }
 
-        public void setStoreID(String storeID) {
-            this.storeID = storeID;
-        }
-
         public String getStoreName() {
             return storeName;
-        }
-
-        public void setStoreName(String storeName) {
-            this.storeName = storeName;
         }
     }
 }

@@ -12,10 +12,6 @@ public class StaffListBean extends BaseBean {
         return staffList;
     }
 
-    public void setStaffList(List<Staff> staffList) {
-        this.staffList = staffList;
-    }
-
     /**
      * One staff member. roleType is "1" manager or "2" cashier.
      */
@@ -56,24 +52,12 @@ public class StaffListBean extends BaseBean {
             return storeName;
         }
 
-        public void setStoreName(String storeName) {
-            this.storeName = storeName;
-        }
-
         public String getRoleType() {
             return roleType;
         }
 
-        public void setRoleType(String roleType) {
-            this.roleType = roleType;
-        }
-
         public String getHeadUrl() {
             return headUrl;
-        }
-
-        public void setHeadUrl(String headUrl) {
-            this.headUrl = headUrl;
         }
     }
 }

@@ -13,16 +13,8 @@ public class StoreDetailBean extends BaseBean {
         return baseInfo;
     }
 
-    public void setBaseInfo(Detail baseInfo) {
-        this.baseInfo = baseInfo;
-    }
-
     public List<Pic> getPicList() {
         return picList;
-    }
-
-    public void setPicList(List<Pic> picList) {
-        this.picList = picList;
     }
 
     /**
@@ -59,192 +51,96 @@ public class StoreDetailBean extends BaseBean {
             return storeName;
         }
 
-        public void setStoreName(String storeName) {
-            this.storeName = storeName;
-        }
-
         public String getFullName() {
             return fullName;
-        }
-
-        public void setFullName(String fullName) {
-            this.fullName = fullName;
         }
 
         public String getProvinceID() {
             return provinceID;
         }
 
-        public void setProvinceID(String provinceID) {
-            this.provinceID = provinceID;
-        }
-
         public String getProvinceName() {
             return provinceName;
-        }
-
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
         }
 
         public String getCityID() {
             return cityID;
         }
 
-        public void setCityID(String cityID) {
-            this.cityID = cityID;
-        }
-
         public String getCityName() {
             return cityName;
-        }
-
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
         }
 
         public String getCountyID() {
             return countyID;
         }
 
-        public void setCountyID(String countyID) {
-            this.countyID = countyID;
-        }
-
         public String getCountyName() {
             return countyName;
-        }
-
-        public void setCountyName(String countyName) {
-            this.countyName = countyName;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getBusinessID() {
             return businessID;
-        }
-
-        public void setBusinessID(String businessID) {
-            this.businessID = businessID;
         }
 
         public String getBusinessName() {
             return businessName;
         }
 
-        public void setBusinessName(String businessName) {
-            this.businessName = businessName;
-        }
-
         public String getContactName() {
             return contactName;
-        }
-
-        public void setContactName(String contactName) {
-            this.contactName = contactName;
         }
 
         public String getContactMobile() {
             return contactMobile;
         }
 
-        public void setContactMobile(String contactMobile) {
-            this.contactMobile = contactMobile;
-        }
-
         public String getbLicenseName() {
             return bLicenseName;
-        }
-
-        public void setbLicenseName(String bLicenseName) {
-            this.bLicenseName = bLicenseName;
         }
 
         public String getbLicenseNumber() {
             return bLicenseNumber;
         }
 
-        public void setbLicenseNumber(String bLicenseNumber) {
-            this.bLicenseNumber = bLicenseNumber;
-        }
-
         public String getbLicenseEndTime() {
             return bLicenseEndTime;
-        }
-
-        public void setbLicenseEndTime(String bLicenseEndTime) {
-            this.bLicenseEndTime = bLicenseEndTime;
         }
 
         public String getLegalName() {
             return legalName;
         }
 
-        public void setLegalName(String legalName) {
-            this.legalName = legalName;
-        }
-
         public String getLegalIdCardNo() {
             return legalIdCardNo;
-        }
-
-        public void setLegalIdCardNo(String legalIdCardNo) {
-            this.legalIdCardNo = legalIdCardNo;
         }
 
         public String getLegalStartTime() {
             return legalStartTime;
         }
 
-        public void setLegalStartTime(String legalStartTime) {
-            this.legalStartTime = legalStartTime;
-        }
-
         public String getLegalEndTime() {
             return legalEndTime;
-        }
-
-        public void setLegalEndTime(String legalEndTime) {
-            this.legalEndTime = legalEndTime;
         }
 
         public String getEquipmentSN() {
             return equipmentSN;
         }
 
-        public void setEquipmentSN(String equipmentSN) {
-            this.equipmentSN = equipmentSN;
-        }
-
         public String getCheckState() {
             return checkState;
-        }
-
-        public void setCheckState(String checkState) {
-            this.checkState = checkState;
         }
 
         public String getCheckRemark() {
             return checkRemark;
         }
 
-        public void setCheckRemark(String checkRemark) {
-            this.checkRemark = checkRemark;
-        }
-
         public String getBussinessState() {
             return bussinessState;
-        }
-
-        public void setBussinessState(String bussinessState) {
-            this.bussinessState = bussinessState;
         }
     }
 
@@ -260,16 +156,8 @@ public class StoreDetailBean extends BaseBean {
             return picType;
         }
 
-        public void setPicType(String picType) {
-            this.picType = picType;
-        }
-
         public String getPicUrl() {
             return picUrl;
-        }
-
-        public void setPicUrl(String picUrl) {
-            this.picUrl = picUrl;
         }
     }
 }

@@ -12,10 +12,6 @@ public class StoreListBean extends BaseBean {
         return storeList;
     }
 
-    public void setStoreList(List<StoreItem> storeList) {
-        this.storeList = storeList;
-    }
-
     /**
      * One store. checkState and bussinessState are raw state strings.
      */
@@ -52,64 +48,32 @@ public class StoreListBean extends BaseBean {
             return fullName;
         }
 
-        public void setFullName(String fullName) {
-            this.fullName = fullName;
-        }
-
         public String getProvinceName() {
             return provinceName;
-        }
-
-        public void setProvinceName(String provinceName) {
-            this.provinceName = provinceName;
         }
 
         public String getCityName() {
             return cityName;
         }
 
-        public void setCityName(String cityName) {
-            this.cityName = cityName;
-        }
-
         public String getCountyName() {
             return countyName;
-        }
-
-        public void setCountyName(String countyName) {
-            this.countyName = countyName;
         }
 
         public String getAddress() {
             return address;
         }
 
-        public void setAddress(String address) {
-            this.address = address;
-        }
-
         public String getCheckState() {
             return checkState;
-        }
-
-        public void setCheckState(String checkState) {
-            this.checkState = checkState;
         }
 
         public String getCheckStateName() {
             return checkStateName;
         }
 
-        public void setCheckStateName(String checkStateName) {
-            this.checkStateName = checkStateName;
-        }
-
         public String getBussinessState() {
             return bussinessState;
-        }
-
-        public void setBussinessState(String bussinessState) {
-            this.bussinessState = bussinessState;
         }
     }
 }

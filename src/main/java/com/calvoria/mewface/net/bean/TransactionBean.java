@@ -12,10 +12,6 @@ public class TransactionBean extends BaseBean {
         return transList;
     }
 
-    public void setTransList(List<Trans> transList) {
-        this.transList = transList;
-    }
-
     /**
      * One day: its date, count and sum, and its transactions.
      */
@@ -30,32 +26,16 @@ public class TransactionBean extends BaseBean {
             return currDate;
         }
 
-        public void setCurrDate(String currDate) {
-            this.currDate = currDate;
-        }
-
         public String getTotalNum() {
             return totalNum;
-        }
-
-        public void setTotalNum(String totalNum) {
-            this.totalNum = totalNum;
         }
 
         public String getTotalAmt() {
             return totalAmt;
         }
 
-        public void setTotalAmt(String totalAmt) {
-            this.totalAmt = totalAmt;
-        }
-
         public List<TransItem> getTransList() {
             return transList;
-        }
-
-        public void setTransList(List<TransItem> transList) {
-            this.transList = transList;
         }
     }
 
@@ -74,40 +54,20 @@ public class TransactionBean extends BaseBean {
             return storeName;
         }
 
-        public void setStoreName(String storeName) {
-            this.storeName = storeName;
-        }
-
         public String getTransDate() {
             return transDate;
-        }
-
-        public void setTransDate(String transDate) {
-            this.transDate = transDate;
         }
 
         public String getAmount() {
             return amount;
         }
 
-        public void setAmount(String amount) {
-            this.amount = amount;
-        }
-
         public String getChannelType() {
             return channelType;
         }
 
-        public void setChannelType(String channelType) {
-            this.channelType = channelType;
-        }
-
         public String getPayState() {
             return payState;
-        }
-
-        public void setPayState(String payState) {
-            this.payState = payState;
         }
     }
 }

@@ -9,8 +9,4 @@ public class UploadFileBean extends BaseBean {
     public String getFileID() {
         return fileID;
     }
-
-    public void setFileID(String fileID) {
-        this.fileID = fileID;
-    }
 }

@@ -9,8 +9,4 @@ public class VerifyForgetPwdCodeBean extends BaseBean {
     public String getUserID() {
         return userID;
     }
-
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
 }

@@ -10,10 +10,6 @@ public class VersionBean extends BaseBean {
         return versionJson;
     }
 
-    public void setVersionJson(VersionInfo versionJson) {
-        this.versionJson = versionJson;
-    }
-
     /**
      * Latest version of one app type, as raw strings.
      */
@@ -26,16 +22,8 @@ public class VersionBean extends BaseBean {
             return versionNo;
         }
 
-        public void setVersionNo(String versionNo) {
-            this.versionNo = versionNo;
-        }
-
         public String getDownUrl() {
             return downUrl;
-        }
-
-        public void setDownUrl(String downUrl) {
-            this.downUrl = downUrl;
         }
     }
 }

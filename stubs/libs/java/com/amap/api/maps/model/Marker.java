@@ -7,22 +7,8 @@ package com.amap.api.maps.model;
 
 /** A marker added to an AMap; it remembers whether it is removed and its info window shown. */
 public final class Marker {
-  private final LatLng position;
-  private final String title;
-  private final String snippet;
   private boolean infoWindowShown;
   private boolean removed;
-
-  /** Made by AMap.addMarker. */
-  public Marker(MarkerOptions options) {
-    this.position = options.position;
-    this.title = options.title;
-    this.snippet = options.snippet;
-  }
-
-  public String getTitle() {
-    return title;
-  }
 
   public boolean isInfoWindowShown() {
     return infoWindowShown;

@@ -5,23 +5,17 @@
  */
 package com.amap.api.maps.model;
 
+/** Where and how a marker is drawn; nothing is drawn, so each setter only returns these options. */
 public final class MarkerOptions {
-  LatLng position;
-  String title;
-  String snippet;
-
   public MarkerOptions position(LatLng position) {
-    this.position = position;
     return this;
   }
 
   public MarkerOptions title(String title) {
-    this.title = title;
     return this;
   }
 
   public MarkerOptions snippet(String snippet) {
-    this.snippet = snippet;
     return this;
   }
 }

@@ -38,17 +38,15 @@ public class PoiSearch {
     void onPoiItemSearched(PoiItem item, int rCode);
   }
 
-  /** Keyword, POI category ("" = any) and city ("" = whole country); one page at a time. */
+  /** Keyword and city ("" = whole country); one page at a time. The POI category is not applied (the app passes ""). */
   public static class Query {
     private final String query;
-    private final String ctgr;
     private final String city;
     private int pageSize = 20;
     private int pageNum;
 
     public Query(String query, String ctgr, String city) {
       this.query = query;
-      this.ctgr = ctgr;
       this.city = city;
     }
 

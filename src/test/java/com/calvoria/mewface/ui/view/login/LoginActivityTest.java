@@ -65,7 +65,7 @@ public class LoginActivityTest {
         return user;
     }
 
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
 
@@ -74,7 +74,7 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -98,7 +98,7 @@ public class LoginActivityTest {
         return intent;
     }
 
-    static Intent next(Activity activity) {
+    public static Intent next(Activity activity) {
         peek(activity);
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -36,12 +35,11 @@ public class StartActivityTest {
     @Test
     public void launcherFetchesKeyAndOpensLogin() throws Exception {
         final Activity activity = launch();
-        BackendRule.await(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
-        assertEquals(server.backend.sign.publicKey(), GlobalCache.PublicKey);
         BackendRule.await(activity::isFinishing);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(server.backend.sign.publicKey(), GlobalCache.PublicKey);
+        Intent next = LoginActivityTest.next(activity);
         assertNotNull(next);
-        System.out.println("screen reached: " + next.getComponent().getClassName());
+        System.out.println("started " + activity.getClass().getName() + ", reached " + next.getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 

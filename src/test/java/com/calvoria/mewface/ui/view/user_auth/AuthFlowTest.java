@@ -5,19 +5,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
@@ -25,6 +20,7 @@ import com.calvoria.mewface.cache.AuthCache;
 import com.calvoria.mewface.global.EventBusMsgType;
 import com.calvoria.mewface.net.NetUtil;
 import com.calvoria.mewface.testing.BackendRule;
+import com.calvoria.mewface.testing.Photos;
 import com.calvoria.mewface.ui.view.main.store.StoreOptActivity;
 import com.welderel.basicframe.dialog.ObtainPhotoDialog;
 
@@ -44,12 +40,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,10 +52,13 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import javax.imageio.ImageIO;
-
 import rx.plugins.RxJavaHooks;
 
+import static com.calvoria.mewface.testing.Photos.click;
+import static com.calvoria.mewface.testing.Photos.photo;
+import static com.calvoria.mewface.testing.Photos.picture;
+import static com.calvoria.mewface.testing.Photos.text;
+import static com.calvoria.mewface.testing.Photos.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -87,7 +82,7 @@ public class AuthFlowTest {
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MyBaseActivity.permissions);
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(Photos.MediaScanner.class, MediaStore.AUTHORITY);
         RxJavaHooks.setOnScheduleAction(action -> {
             requests.incrementAndGet();
             return () -> {
@@ -125,7 +120,7 @@ public class AuthFlowTest {
     @Test
     public void galleryPictureIsUploadedAndServedBack() throws Exception {
         Activity a = start(AuthPersonStep2Activity.class, null);
-        Intent pick = photo(a, R.id.img_entrust, false, "ENTRUST 2024");
+        Intent pick = photo(a, R.id.img_entrust, false, tmp, "ENTRUST 2024");
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         BackendRule.await(() -> server.backend.find("files", "belongToType", "36") != null);
         Map<String, String> file = server.backend.find("files", "belongToType", "36");
@@ -141,7 +136,7 @@ public class AuthFlowTest {
     public void uploadNeedsStoragePermission() throws Exception {
         Activity a = start(AuthPersonStep2Activity.class, null);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        photo(a, R.id.img_entrust, false, "ENTRUST");
+        photo(a, R.id.img_entrust, false, tmp, "ENTRUST");
         assertEquals("无法使用该功能，请授予该应用存储卡读写权限！", ShadowToast.getTextOfLatestToast());
         settle();
         assertNull(server.backend.find("files", "belongToType", "36"));
@@ -150,14 +145,14 @@ public class AuthFlowTest {
     @Test
     public void cameraIdCardIsReadConfirmedAndLeadsToStep2() throws Exception {
         Activity a = start(AuthPersonStep1Activity.class, null);
-        Intent take = photo(a, R.id.img_front, true, "110101199003071234");
+        Intent take = photo(a, R.id.img_front, true, tmp, "110101199003071234");
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
         assertEquals(Uri.fromFile(new File(ObtainPhotoDialog.FilePath)), take.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         confirm(a, "确认身份证正面信息", "张三", "1101", "0119", "9003", "0712", "34");
         assertEquals("110101199003071234", text(a, R.id.ed_id_card_no));
         assertEquals("张三", text(a, R.id.ed_real_name));
         assertEquals(server.backend.find("files", "belongToType", "22").get("fileID"), AuthCache.PicIdFrontId);
-        photo(a, R.id.img_reverse, true, "2015.03.01-2035.03.01");
+        photo(a, R.id.img_reverse, true, tmp, "2015.03.01-2035.03.01");
         confirm(a, "确认身份证背面信息", null, "2035", "0301");
         assertEquals("20150301", AuthCache.IdSignDate);
         assertFalse(placeholder(a, R.id.img_front, R.mipmap.id_card_front) || placeholder(a, R.id.img_reverse, R.mipmap.id_card_reverse));
@@ -259,14 +254,9 @@ public class AuthFlowTest {
     @Test
     public void personalSubmitIsApprovedAndClosesTheFlow() throws Exception {
         Activity chooser = start(AuthChooseTypeActivity.class, null);
-        AuthCache.IdCardName = "张三";
-        AuthCache.IdCardNo = "110101199003071234";
-        AuthCache.IdInvalid = "20350301";
-        AuthCache.IdSignDate = "20150301";
-        AuthCache.PicIdFrontId = uploaded("22");
-        AuthCache.PicIdReverseId = uploaded("23");
+        idCardDone("张三");
         Activity a = start(AuthPersonStep2Activity.class, null);
-        photo(a, R.id.img_bank_card, true, "CHINA MERCHANTS BANK", "6225 8812 3456 7890");
+        photo(a, R.id.img_bank_card, true, tmp, "CHINA MERCHANTS BANK", "6225 8812 3456 7890");
         confirm(a, "确认银行卡信息", null, "6225", "8812", "3456", "7890");
         assertEquals("招商银行", text(a, R.id.ed_card_name));
         settle();
@@ -286,16 +276,11 @@ public class AuthFlowTest {
     @Test
     public void firmSubmitWithoutLicencePictureIsRejected() throws Exception {
         AuthCache.AuthFirmType = 1;
-        AuthCache.IdCardName = "李四";
-        AuthCache.IdCardNo = "110101199003071234";
-        AuthCache.IdInvalid = "20350301";
-        AuthCache.IdSignDate = "20150301";
+        idCardDone("李四");
         AuthCache.LicenseName = "某某公司";
         AuthCache.LicenseNo = "91330106MA2CFX8L3K";
-        AuthCache.PicIdFrontId = uploaded("22");
-        AuthCache.PicIdReverseId = uploaded("23");
         Activity a = start(AuthFirmStep4Activity.class, null);
-        photo(a, R.id.img_open_account_prove, false, "ACCOUNT 571900001234");
+        photo(a, R.id.img_open_account_prove, false, tmp, "ACCOUNT 571900001234");
         BackendRule.await(() -> !placeholder(a, R.id.img_open_account_prove, R.mipmap.img_open_account_prove));
         bankCityBranch(a, "中国银行", "中国银行宁波海曙支行");
         type(a, R.id.ed_account_no, "571900001234");
@@ -310,49 +295,6 @@ public class AuthFlowTest {
     }
 
     // ---- helpers
-
-    /**
-     * The device's media provider as far as the platform asks it when a target-28 app hands a camera a file
-     * URI: the scanned file's URI comes back.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
@@ -369,22 +311,19 @@ public class AuthFlowTest {
         } while (requests.get() != 0);
     }
 
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean placeholder(Activity a, int id, int res) {
         ImageView img = a.findViewById(id);
         return img.getDrawable() == null || ((MyBaseActivity) a).isImgRes(img, res);
+    }
+
+    /** The ID card step done as the screens leave it: its fields and two pictures uploaded before. */
+    private void idCardDone(String name) {
+        AuthCache.IdCardName = name;
+        AuthCache.IdCardNo = "110101199003071234";
+        AuthCache.IdInvalid = "20350301";
+        AuthCache.IdSignDate = "20150301";
+        AuthCache.PicIdFrontId = uploaded("22");
+        AuthCache.PicIdReverseId = uploaded("23");
     }
 
     /** A picture of this merchant as uploaded before, linked by its id. */
@@ -393,32 +332,6 @@ public class AuthFlowTest {
         server.backend.insert("files", "fileID", id, "merchantID", merchant.get("merchantID"),
                 "belongToType", belongToType, "path", "", "url", "");
         return id;
-    }
-
-    /** Taps the image, takes the camera or gallery row and hands back a picture with these lines printed. */
-    private Intent photo(Activity a, int imageId, boolean camera, String... lines) throws Exception {
-        click(a, imageId);
-        ObtainPhotoDialog dialog = (ObtainPhotoDialog) ShadowDialog.getLatestDialog();
-        (camera ? dialog.tv_take : dialog.tv_choose).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        File file = camera ? new File(ObtainPhotoDialog.FilePath) : tmp.newFile();
-        picture(file, lines);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.fromFile(file)));
-        return request.intent;
-    }
-
-    /** Writes a PNG picture with these lines printed. */
-    private static void picture(File file, String... lines) throws Exception {
-        file.getParentFile().mkdirs();
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage img = new BufferedImage(860, 540, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = img.createGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, 860, 540);
-        g.setColor(java.awt.Color.BLACK);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
-        for (int i = 0; i < lines.length; i++) g.drawString(lines[i], 40, 120 + 90 * i);
-        ImageIO.write(img, "png", file);
     }
 
     /** Waits for the confirm screen, checks its title and number groups, sets the name and confirms. */

@@ -1,9 +1,6 @@
 package com.calvoria.mewface.ui.view.user_center;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.cache.GlobalCache;
@@ -21,10 +18,12 @@ import java.util.Map;
 
 import backend.Accounts;
 
+import static com.calvoria.mewface.ui.view.login.LoginActivityTest.click;
+import static com.calvoria.mewface.ui.view.login.LoginActivityTest.next;
+import static com.calvoria.mewface.ui.view.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
@@ -41,10 +40,10 @@ public class SettingActivityTest {
     private ModifyPwdActivity modify(String ori, String pwd, String again) throws Exception {
         ModifyPwdActivity activity = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
         ShadowToast.reset();
-        ((EditText) activity.findViewById(R.id.ed_ori_pwd)).setText(ori);
-        ((EditText) activity.findViewById(R.id.ed_new_pwd)).setText(pwd);
-        ((EditText) activity.findViewById(R.id.ed_new_pwd_again)).setText(again);
-        activity.findViewById(R.id.tv_confirm).performClick();
+        type(activity, R.id.ed_ori_pwd, ori);
+        type(activity, R.id.ed_new_pwd, pwd);
+        type(activity, R.id.ed_new_pwd_again, again);
+        click(activity, R.id.tv_confirm);
         BackendRule.await(() -> ShadowToast.getLatestToast() != null);
         return activity;
     }
@@ -53,13 +52,8 @@ public class SettingActivityTest {
     public void settingRowOpensModifyPwdWhichStoresNewPassword() throws Exception {
         Map<String, String> user = signedIn("old-pw");
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.view_modify_pwd).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next;
-        do {
-            next = shadowOf(setting).getNextStartedActivity();
-        } while (next.getComponent() == null);
-        assertEquals(ModifyPwdActivity.class.getName(), next.getComponent().getClassName());
+        click(setting, R.id.view_modify_pwd);
+        assertEquals(ModifyPwdActivity.class.getName(), next(setting).getComponent().getClassName());
 
         ModifyPwdActivity activity = modify("old-pw", "new-pw", "new-pw");
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -54,12 +53,6 @@ public class QrCodeActivity extends MyBaseActivity implements ScanPayView, Radio
         tv_money = findViewById(R.id.tv_money);
         tv_pay_state = findViewById(R.id.tv_pay_state);
         rg_pay_type = findViewById(R.id.rg_pay_type);
-        findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
         scanPayPresenter = new ScanPayPresenter();
         scanPayPresenter.attachView(this);
     }

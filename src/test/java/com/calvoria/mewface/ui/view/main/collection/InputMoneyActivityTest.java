@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvoria.mewface.R;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.testing.BackendRule;
 import com.calvoria.mewface.ui.view.main.device.ScanDeviceActivity;
 
@@ -72,7 +73,7 @@ public class InputMoneyActivityTest {
     }
 
     @Test
-    public void amountIsChecked() {
+    public void amountIsCheckedThenHandedToQrCode() {
         String[][] cases = {{"", "请输入收款金额"}, {"0.00", "收款金额须大于0"}, {"1.234", "收款金额最多两位小数"}};
         for (String[] c : cases) {
             ((EditText) activity.findViewById(R.id.ed_money)).setText(c[0]);
@@ -81,6 +82,11 @@ public class InputMoneyActivityTest {
             activity.findViewById(R.id.tv_qr_pay).performClick();
             assertNull(shadowOf(activity).getNextStartedActivity());
         }
+        ((EditText) activity.findViewById(R.id.ed_money)).setText("8.8");
+        activity.findViewById(R.id.tv_qr_pay).performClick();
+        Intent qr = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QrCodeActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals("8.8", qr.getStringExtra(ConstUtil.COLLECTION_MONEY));
     }
 
     @Test

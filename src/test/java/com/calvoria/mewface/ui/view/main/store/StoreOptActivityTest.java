@@ -6,21 +6,19 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
 import com.calvoria.mewface.testing.BackendRule;
+import com.calvoria.mewface.testing.Photos;
 import com.calvoria.mewface.ui.view.main.device.ScanDeviceActivity;
 import com.calvoria.mewface.ui.view.user_auth.InputAddressActivity;
 import com.welderel.basicframe.dialog.MyDialog;
-import com.welderel.basicframe.dialog.ObtainPhotoDialog;
 import com.welderel.basicframe.view.DLLMultiChooseDialog.DLLMultiChooseDialog;
 
 import org.junit.Before;
@@ -36,15 +34,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.Font;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.Map;
 
-import javax.imageio.ImageIO;
-
-
+import static com.calvoria.mewface.testing.Photos.click;
+import static com.calvoria.mewface.testing.Photos.text;
+import static com.calvoria.mewface.testing.Photos.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -69,19 +63,6 @@ public class StoreOptActivityTest {
 
     private static StoreOptActivity start(String storeId) {
         return Robolectric.buildActivity(StoreOptActivity.class, new Intent().putExtra("storeId", storeId)).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(id).performClick();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static <T extends Dialog> T showing(Class<T> type) {
@@ -112,20 +93,7 @@ public class StoreOptActivityTest {
     private void photo(Activity a, int imageId, String line) throws Exception {
         ImageView img = a.findViewById(imageId);
         Drawable before = img.getDrawable();
-        click(a, imageId);
-        showing(ObtainPhotoDialog.class).tv_choose.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        File file = tmp.newFile();
-        System.setProperty("java.awt.headless", "true");
-        BufferedImage image = new BufferedImage(860, 540, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.WHITE);
-        g.fillRect(0, 0, 860, 540);
-        g.setColor(java.awt.Color.BLACK);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 40));
-        g.drawString(line, 40, 120);
-        ImageIO.write(image, "png", file);
-        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Photos.photo(a, imageId, false, tmp, line);
         BackendRule.await(() -> img.getDrawable() != before);
     }
 
