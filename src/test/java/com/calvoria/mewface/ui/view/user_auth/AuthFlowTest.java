@@ -162,6 +162,25 @@ public class AuthFlowTest {
     }
 
     @Test
+    public void firmLicenceIsReadConfirmedAndLeadsToStep2() throws Exception {
+        Activity a = start(AuthFirmStep1Activity.class, null);
+        photo(a, R.id.img_license, false, tmp, "91330106MA2CFX8L3K");
+        confirm(a, "确认营业执照信息", null, "9133", "0106", "MA2C", "FX8L", "3K");
+        assertEquals("91330106MA2CFX8L3K", text(a, R.id.ed_license_no));
+        assertEquals(server.backend.find("files", "belongToType", "21").get("fileID"), AuthCache.PicLicenseId);
+        assertFalse(placeholder(a, R.id.img_license, R.mipmap.img_license));
+        click(a, R.id.btn_next_step);
+        assertEquals("请输入营业执照单位名称、营业执照注册号及法人姓名", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.ed_license_name, "某某公司");
+        type(a, R.id.ed_boss_name, "李四");
+        click(a, R.id.btn_next_step);
+        assertEquals(AuthFirmStep2Activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("91330106MA2CFX8L3K", AuthCache.LicenseNo);
+        assertEquals("某某公司", AuthCache.LicenseName);
+        assertEquals("李四", AuthCache.LegalName);
+    }
+
+    @Test
     public void savedRecordPrefillsStep1() throws Exception {
         merchant.put("realName", "王五");
         merchant.put("idCardNo", "33010619850101002X");
