@@ -7,10 +7,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -97,7 +95,7 @@ public final class Accounts {
         List<String> row = new ArrayList<>();
         for (String field : merInfoFields()) Collections.addAll(row, field, "");
         Collections.addAll(row, "merchantID", merchantID, "checkState", "0", "loginMobile", mobile,
-                "createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                "createTime", Backend.now());
         b.insert("merchants", row.toArray(new String[0]));
         String userID = b.newId();
         return b.insert("users", "userID", userID, "onlyID", "U" + userID, "mobile", mobile, "password", hash(pwd),

@@ -1,9 +1,7 @@
 // Part of the stand-in for the app's server (see Backend.java).
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -41,7 +39,7 @@ final class Devices {
                 device.put("merchantID", req.get("merchantID"));
                 device.put("storeID", req.get("storeID"));
                 device.put("isAllocat", req.get("storeID").isEmpty() ? "0" : "1");
-                device.put("bindTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                device.put("bindTime", Backend.now());
             }
             return Backend.ok();
         });

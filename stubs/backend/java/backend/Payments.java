@@ -4,7 +4,6 @@ package backend;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 /**
@@ -113,7 +112,7 @@ final class Payments {
         String id = b.newId();
         return b.insert(ORDERS, "orderId", id, "orderId_dy", "DY" + id, "merchantID", merchantID,
                 "storeID", "", "staffID", "", "amount", amount, "payType", payType,
-                "payState", "0", "code_url", "", "createTime", now(), "payTime", "");
+                "payState", "0", "code_url", "", "createTime", Backend.now(), "payTime", "");
     }
 
     private static Map<String, String> order(Backend b, String id) {
@@ -123,7 +122,7 @@ final class Payments {
 
     private static void paid(Map<String, String> order) {
         order.put("payState", "1");
-        order.put("payTime", now());
+        order.put("payTime", Backend.now());
     }
 
     private static void failed(Map<String, String> order, String reason) {
@@ -143,10 +142,6 @@ final class Payments {
     private static Backend.Raw page(int status, String text) {
         byte[] body = ("<html><body><h1>" + text + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
         return new Backend.Raw(status, "text/html;charset=UTF-8", body);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     private static long time(String text) throws Exception {

@@ -145,7 +145,7 @@ final class Stores {
             if ("1".equals(device.get("isAllocat")) && !storeID.equals(device.get("storeID"))) {
                 return Backend.fail("该设备已分配给其他门店");
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = Backend.now();
             if (store != null && !store.get("equipmentSN").equals(req.get("equipmentSN"))) {
                 Map<String, String> old = b.find("devices", "equipmentSN", store.get("equipmentSN"));
                 if (old != null) {
