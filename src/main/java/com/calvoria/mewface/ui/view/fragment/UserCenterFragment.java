@@ -12,6 +12,7 @@ import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseFragment;
 import com.calvoria.mewface.cache.GlobalCache;
 import com.calvoria.mewface.net.bean.MerAuthInfo;
+import com.calvoria.mewface.ui.view.global.MainActivity;
 import com.calvoria.mewface.ui.view.user_center.MerchantInfoActivity;
 import com.calvoria.mewface.ui.view.user_center.SettingActivity;
 import com.calvoria.mewface.ui.view.user_center.SettleInfoActivity;
@@ -50,7 +51,7 @@ public class UserCenterFragment extends MyBaseFragment {
      */
     @OnClick({R.id.view_merchant,R.id.view_settle,R.id.view_shop_collection,R.id.view_device_manager,R.id.view_inform,R.id.view_feedback,R.id.view_version,R.id.view_setting})
     public void onViewClick(View view){
-        // Ids with no case fall through to default and do nothing.
+        // Each listed id has a case; default does nothing.
         switch (view.getId()){
             case R.id.view_merchant:
                 jumpAct(MerchantInfoActivity.class);
@@ -69,6 +70,9 @@ public class UserCenterFragment extends MyBaseFragment {
                 break;
             case R.id.view_feedback:
                 showOnDevelop();
+                break;
+            case R.id.view_version:
+                ((MainActivity) getActivity()).appUpdateCheck(1);
                 break;
             case R.id.view_setting:
                 jumpAct(SettingActivity.class);

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,6 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -172,7 +174,7 @@ public class MainTabsTest {
     }
 
     @Test
-    public void userCentreShowsTheMerchantAndOpensItsInfoSettlementAndSettings() throws Exception {
+    public void userCentreShowsTheMerchantOpensItsInfoSettlementAndSettingsAndChecksTheVersion() throws Exception {
         Map<String, String> m = server.signedInMerchant("2");
         m.put("legalName", "张三");
         m.put("detailAddress", "朝阳区建国路1号");
@@ -187,6 +189,7 @@ public class MainTabsTest {
         server.backend.insert("files", "fileID", fileID, "merchantID", m.get("merchantID"), "belongToType", "21",
                 "url", server.backend.url() + "/files/" + fileID);
         server.backend.insert("merchantPictures", "merchantID", m.get("merchantID"), "belongToType", "21", "fileID", fileID);
+        server.backend.insert("versions", "appType", "1", "versionNo", "1.0", "file", "");
         MainActivity a = mainWithMerchantLoaded();
         assertEquals(server.backend.url() + "/files/" + fileID, GlobalCache.mMerAuthInfo.getMerInfo().getPicList().get(0).getPicUrl());
         click(a.findViewById(R.id.rb_user_center));
@@ -221,5 +224,12 @@ public class MainTabsTest {
 
         click(centre.findViewById(R.id.view_setting));
         assertEquals(SettingActivity.class.getName(), started());
+
+        click(centre.findViewById(R.id.view_version));
+        BackendRule.await(() -> "已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogShown("检测到新版本，是否更新"));
+        server.backend.insert("versions", "appType", "1", "versionNo", "1.2", "file", "");
+        click(centre.findViewById(R.id.view_version));
+        BackendRule.await(() -> dialogShown("检测到新版本，是否更新"));
     }
 }
