@@ -194,14 +194,15 @@ public class StoreDetailActivity extends MyBaseActivity implements StoreDetailVi
         tv_legal_name.setText(legalPerson);
 
         // 设置审核状态图标、审核未通过时的拒绝理由
+        view_check_remark.setVisibility(View.GONE);
         if (TextUtils.equals(checkState, "0")) {
             img_status.setImageResource(R.mipmap.store_add_result_uncheck);
         } else if (TextUtils.equals(checkState, "1")) {
             img_status.setImageResource(R.mipmap.store_add_result_audited);
         } else if (TextUtils.equals(checkState, "2")) {
             img_status.setImageResource(R.mipmap.store_add_result_refuse);
-            // Only checkState "2" fills the reason and shows its panel. An unlisted state leaves
-            // the icon and the panel unchanged.
+            // Only checkState "2" fills the reason and shows its panel; every other state hides
+            // the panel. An unlisted state leaves the icon unchanged.
             tv_refuse_result.setText(refuseReason);
             view_check_remark.setVisibility(View.VISIBLE);
         }

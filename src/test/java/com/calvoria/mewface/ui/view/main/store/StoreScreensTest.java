@@ -159,8 +159,12 @@ public class StoreScreensTest {
         assertEquals(StoreOptActivity.class.getName(), modify.intent.getComponent().getClassName());
         assertEquals(s.get("storeID"), modify.intent.getStringExtra("storeId"));
         s.put("storeName", "北门新店");
+        s.put("checkState", "1");
+        s.put("checkRemark", "");
         shadowOf(a).receiveResult(modify.intent, Activity.RESULT_OK, null);
         BackendRule.await(() -> "北门新店".equals(a.tv_name.getText().toString()));
+        assertEquals(R.mipmap.store_add_result_audited, shadowOf(a.img_status.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, a.view_check_remark.getVisibility());
     }
 
     @Test
