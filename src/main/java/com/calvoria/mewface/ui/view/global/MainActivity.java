@@ -169,9 +169,7 @@ public class MainActivity extends MyBaseActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (updateBinder != null) {
-            unbindService(conn);
-        }
+        unbindService(conn);
     }
 
     @Override

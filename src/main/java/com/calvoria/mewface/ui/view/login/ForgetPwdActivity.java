@@ -29,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -45,6 +46,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements TextWatcher, Se
     public TextView tv_send_code;
 
     private SendcodePresenter sendcodePresenter;
+    private Subscription countdown;
 
     @Override
     public int contentView() {
@@ -189,7 +191,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements TextWatcher, Se
 
     private void alertCode() {
         tv_send_code.setEnabled(false);
-        Observable.interval(0,1, TimeUnit.SECONDS).take(61)
+        countdown = Observable.interval(0,1, TimeUnit.SECONDS).take(61)
                 .filter(new Func1<Long, Boolean>() {
                     @Override
                     public Boolean call(Long aLong) {
@@ -217,6 +219,14 @@ public class ForgetPwdActivity extends MyBaseActivity implements TextWatcher, Se
                     }
                 });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.unsubscribe();
+        }
     }
 
 }

@@ -36,6 +36,7 @@ import org.litepal.LitePal;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -62,6 +63,7 @@ public class LoginActivity extends MyBaseActivity implements LoginView {
     private boolean isOpen;
 
     private LoginPresenter loginPresenter;
+    private Subscription countdown;
 
     @Override
     public int contentView() {
@@ -112,7 +114,7 @@ public class LoginActivity extends MyBaseActivity implements LoginView {
     }
 
     @OnClick({R.id.img_account, R.id.img_pwd_change, R.id.tv_login, R.id.tv_register, R.id.tv_forget_pwd,
-            R.id.tv_code_login, R.id.tv_protocol})
+            R.id.tv_code_login, R.id.tv_protocol, R.id.tv_phone_code})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.img_account:
@@ -172,7 +174,7 @@ public class LoginActivity extends MyBaseActivity implements LoginView {
                 break;
             case R.id.tv_phone_code:
                 tv_phone_code.setEnabled(false);
-                Observable.interval(0, 1, TimeUnit.SECONDS).take(61)
+                countdown = Observable.interval(0, 1, TimeUnit.SECONDS).take(61)
                         .filter(new Func1<Long, Boolean>() {
                             @Override
                             public Boolean call(Long aLong) {
@@ -262,5 +264,12 @@ public class LoginActivity extends MyBaseActivity implements LoginView {
         return false;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.unsubscribe();
+        }
+    }
 
 }

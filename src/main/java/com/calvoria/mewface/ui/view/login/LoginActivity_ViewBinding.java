@@ -19,6 +19,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
   private View imgAccountView;
   private View imgPwdChangeView;
+  private View tvPhoneCodeView;
   private View tvLoginView;
   private View tvRegisterView;
   private View tvForgetPwdView;
@@ -58,7 +59,15 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    target.tv_phone_code = Utils.findRequiredViewAsType(source, R.id.tv_phone_code, "field 'tv_phone_code'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_phone_code, "field 'tv_phone_code' and method 'onViewClick'");
+    target.tv_phone_code = Utils.castView(view, R.id.tv_phone_code, "field 'tv_phone_code'", TextView.class);
+    tvPhoneCodeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_login, "method 'onViewClick'");
     tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -121,6 +130,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     imgAccountView = null;
     imgPwdChangeView.setOnClickListener(null);
     imgPwdChangeView = null;
+    tvPhoneCodeView.setOnClickListener(null);
+    tvPhoneCodeView = null;
     tvLoginView.setOnClickListener(null);
     tvLoginView = null;
     tvRegisterView.setOnClickListener(null);

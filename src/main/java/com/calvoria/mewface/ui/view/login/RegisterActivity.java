@@ -30,6 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,7 @@ public class RegisterActivity extends MyBaseActivity implements RegisterView, Se
 
     private RegisterPresenter registerPresenter;
     private SendcodePresenter sendcodePresenter;
+    private Subscription countdown;
 
     @Override
     public void initUI() {
@@ -107,7 +109,7 @@ public class RegisterActivity extends MyBaseActivity implements RegisterView, Se
     //验证码开始60s
     private void alertCode(){
         tv_phone_code.setEnabled(false);
-        Observable.interval(0,1,TimeUnit.SECONDS)
+        countdown = Observable.interval(0,1,TimeUnit.SECONDS)
                 .take(61)
                 .filter(new Func1<Long, Boolean>() {
                     @Override
@@ -173,5 +175,13 @@ public class RegisterActivity extends MyBaseActivity implements RegisterView, Se
     @Override
     public int contentView() {
         return R.layout.activity_register;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.unsubscribe();
+        }
     }
 }

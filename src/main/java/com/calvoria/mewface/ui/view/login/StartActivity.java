@@ -27,8 +27,13 @@ public class StartActivity extends MyBaseActivity {
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
-                flag1=true; //计时运行结束
-                flagJump();
+                runOnUiThread(new Runnable() { //与公钥回调同在主线程改判标志
+                    @Override
+                    public void run() {
+                        flag1=true; //计时运行结束
+                        flagJump();
+                    }
+                });
             }
         },1000);
     }

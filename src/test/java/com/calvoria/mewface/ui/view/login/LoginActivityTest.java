@@ -212,6 +212,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void sendCodeStartsTheCountdown() throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(activity, R.id.tv_phone_code);
+        assertFalse(activity.tv_phone_code.isEnabled());
+        BackendRule.await(() -> "发送验证码（60）".equals(activity.tv_phone_code.getText().toString()));
+    }
+
+    @Test
     public void agreementOpensFromLoginAndRegister() {
         Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         click(register, R.id.tv_protocol);
