@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.welderel.basicframe.utils.ScreenUtils;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.net.bean.TransactionBean;
 import com.calvoria.multiplelistview.adapter.SectionedBaseAdapter;
@@ -128,7 +127,7 @@ public class RecordAdapter extends SectionedBaseAdapter {
                 tvRemark.setVisibility(View.VISIBLE);
                 if (drawable != null) {
                     // 阴影高度为图标高度加上下内边距
-                    int height = (int) (drawable.getIntrinsicHeight() + (convertView1.getPaddingTop() + convertView1.getPaddingBottom()) * ScreenUtils.getScreenDensity(context));
+                    int height = drawable.getIntrinsicHeight() + convertView1.getPaddingTop() + convertView1.getPaddingBottom();
                     // The shadow appears only in the failed state, and only when a channel icon
                     // was found.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);

@@ -76,7 +76,7 @@ public final class RSAUtil {
      * @throws Exception
      */
     public static byte[] decryptByPublicKey(byte[] encryptedData, PublicKey publicKey) throws Exception {
-        Cipher cipher = Cipher.getInstance(KeyFactory.getInstance(KEY_ALGORITHM).getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
         return cipher.doFinal(encryptedData);
     }
@@ -95,7 +95,7 @@ public final class RSAUtil {
      * 私钥加密
      */
     public static byte[] encryptByPrivateKey(byte[] data, PrivateKey privateKey) throws Exception {
-        Cipher cipher = Cipher.getInstance(KeyFactory.getInstance(KEY_ALGORITHM).getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, privateKey);
         byte[] enBytes = cipher.doFinal(data);
         return enBytes;
@@ -105,10 +105,11 @@ public final class RSAUtil {
     public static PrivateKey getPrivateKeyFromPem(String pemPath) throws Exception {
         String strKey = "";
         String strTemp;
-        BufferedReader br = new BufferedReader(new FileReader(pemPath));
-        strTemp = br.readLine();
-        for (strTemp = br.readLine(); strTemp.charAt(0) != '-'; strTemp = br.readLine()) {
-            strKey += strTemp + "\r";
+        try (BufferedReader br = new BufferedReader(new FileReader(pemPath))) {
+            strTemp = br.readLine();
+            for (strTemp = br.readLine(); strTemp.charAt(0) != '-'; strTemp = br.readLine()) {
+                strKey += strTemp + "\r";
+            }
         }
         byte[] b = Base64Utils.decode(strKey);
         KeyFactory keyFactory = KeyFactory.getInstance(KEY_ALGORITHM);
@@ -119,24 +120,26 @@ public final class RSAUtil {
     public static PrivateKey getPrivateKeyFromAssetsPem(Context act) throws Exception {
         String strKey512 = "";
         String strTemp512;
-        InputStream in512 = act.getAssets().open("pkcs8_rsa_private_key_512.pem");
-        InputStreamReader inputStreamReader512 = new InputStreamReader(in512);
-        BufferedReader br512 = new BufferedReader(inputStreamReader512);
+        try (InputStream in512 = act.getAssets().open("pkcs8_rsa_private_key_512.pem")) {
+            InputStreamReader inputStreamReader512 = new InputStreamReader(in512);
+            BufferedReader br512 = new BufferedReader(inputStreamReader512);
 
-        strTemp512 = br512.readLine();
-        for (strTemp512 = br512.readLine(); strTemp512.charAt(0) != '-'; strTemp512 = br512.readLine()) {
-            strKey512 += strTemp512 + "\r";
+            strTemp512 = br512.readLine();
+            for (strTemp512 = br512.readLine(); strTemp512.charAt(0) != '-'; strTemp512 = br512.readLine()) {
+                strKey512 += strTemp512 + "\r";
+            }
         }
 
         String strKey1024 = "";
         String strTemp1024;
-        InputStream in1024 = act.getAssets().open("pkcs8_rsa_private_key_1024.pem");
-        InputStreamReader inputStreamReader1024 = new InputStreamReader(in1024);
-        BufferedReader br1024 = new BufferedReader(inputStreamReader1024);
+        try (InputStream in1024 = act.getAssets().open("pkcs8_rsa_private_key_1024.pem")) {
+            InputStreamReader inputStreamReader1024 = new InputStreamReader(in1024);
+            BufferedReader br1024 = new BufferedReader(inputStreamReader1024);
 
-        strTemp1024 = br1024.readLine();
-        for (strTemp1024 = br1024.readLine(); strTemp1024.charAt(0) != '-'; strTemp1024 = br1024.readLine()) {
-            strKey1024 += strTemp1024 + "\r";
+            strTemp1024 = br1024.readLine();
+            for (strTemp1024 = br1024.readLine(); strTemp1024.charAt(0) != '-'; strTemp1024 = br1024.readLine()) {
+                strKey1024 += strTemp1024 + "\r";
+            }
         }
 
         byte[] b = Base64Utils.decode(strKey512 + strKey1024);
@@ -149,10 +152,11 @@ public final class RSAUtil {
     public static PublicKey getPublicKeyFromPem(String pemPath) throws Exception {
         String strKey = "";
         String strTemp;
-        BufferedReader br = new BufferedReader(new FileReader(pemPath));
-        strTemp = br.readLine();
-        for (strTemp = br.readLine(); strTemp.charAt(0) != '-'; strTemp = br.readLine()) {
-            strKey += strTemp + "\r";
+        try (BufferedReader br = new BufferedReader(new FileReader(pemPath))) {
+            strTemp = br.readLine();
+            for (strTemp = br.readLine(); strTemp.charAt(0) != '-'; strTemp = br.readLine()) {
+                strKey += strTemp + "\r";
+            }
         }
 
         byte[] b = Base64Utils.decode(strKey);

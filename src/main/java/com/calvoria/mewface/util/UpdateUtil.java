@@ -69,6 +69,11 @@ public class UpdateUtil {
             @Override
             public void onResponse(Call call, Response response) {
                 Logs.v(TAG, "apk load onResponse");
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 if (downloadListener != null) {
                     downloadListener.onStart();
                 }

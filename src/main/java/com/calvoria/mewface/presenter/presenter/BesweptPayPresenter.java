@@ -51,11 +51,12 @@ public class BesweptPayPresenter extends BasePresenter<BesweptPayView> {
                         getMvpView().cancleWait();
                     }
 
-                    // A transport error only dismisses the dialog. None of onPaySucc, onDuringPay
-                    // or onPayFailure is called.
+                    // A transport error dismisses the dialog and shows its message. None of
+                    // onPaySucc, onDuringPay or onPayFailure is called.
                     @Override
                     public void onError(Throwable e) {
                         getMvpView().cancleWait();
+                        getMvpView().showToast(e.getMessage());
                     }
 
                     @Override

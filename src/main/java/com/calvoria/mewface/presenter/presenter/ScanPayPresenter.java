@@ -54,6 +54,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayView>{
                     @Override
                     public void onError(Throwable e) {
                         getMvpView().cancleWait();
+                        getMvpView().showToast(e.getMessage());
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import com.calvoria.mewface.ui.iview.UploadPicView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.SortedMap;
 import java.util.TreeMap;
 
@@ -112,9 +112,9 @@ public class UploadPicPresenter extends BasePresenter<UploadPicView>{
     private void upload(String belongToType, File file) {
         // If the file cannot be opened, the exception is only printed and bitmap stays null.
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
-        } catch (FileNotFoundException e) {
+        try (FileInputStream in = new FileInputStream(file)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         SortedMap<String, String> map = new TreeMap<>();

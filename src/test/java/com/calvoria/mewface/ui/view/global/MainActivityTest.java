@@ -217,6 +217,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void errorStatusIsNeitherSavedNorInstalled() throws Exception {
+        launchWithUpdateService();
+        AlertDialog prompt = awaitUpdatePrompt();
+        server.backend.route(Uri.parse(UpdateService.LoadApkUrl).getPath(), false, req ->
+                new Backend.Raw(404, "text/plain", "not found".getBytes()));
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Thread.sleep(1000);
+        BackendRule.await(() -> true);
+        assertNull(started(Intent.ACTION_VIEW));
+        assertFalse(new File(app.getExternalFilesDir(null), "dexin.apk").exists());
+    }
+
+    @Test
     public void pushServiceAndReceiversAreDeclared() {
         PackageManager pm = app.getPackageManager();
         String pkg = app.getPackageName();
