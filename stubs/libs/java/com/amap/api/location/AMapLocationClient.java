@@ -50,4 +50,9 @@ public class AMapLocationClient {
       }
     });
   }
+
+  /** Releases the client: a fix not yet reported is dropped. */
+  public void onDestroy() {
+    listener = null;
+  }
 }

@@ -182,8 +182,11 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
         if (requestCode == 9834) {
             if (data != null) {
                 Uri uri = data.getData();
-                File file = new File(getRealFilePath(getContext(),uri));
-                uploadPic(file);
+                String path = getRealFilePath(getContext(),uri);
+                if (path != null) {
+                    File file = new File(path);
+                    uploadPic(file);
+                }
             }
         }else if (requestCode == 9835) {
             // The camera writes to ObtainPhotoDialog.FilePath, so only the result code is needed

@@ -211,8 +211,11 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
         if (requestCode == 9834) {
             if (data != null) {
                 Uri uri = data.getData();
-                File file = new File(getRealFilePath(getContext(),uri));
-                uploadPic(file);
+                String path = getRealFilePath(getContext(),uri);
+                if (path != null) {
+                    File file = new File(path);
+                    uploadPic(file);
+                }
             }
         }else if (requestCode == 9835) {
             if (resultCode == Activity.RESULT_OK) {

@@ -333,7 +333,10 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
             // A cancelled pick normally returns no intent, so nothing is uploaded.
             if (data != null) {
                 Uri uri = data.getData();
-                uploadPic(new File(getRealFilePath(getContext(), uri)));
+                String path = getRealFilePath(getContext(), uri);
+                if (path != null) {
+                    uploadPic(new File(path));
+                }
             }
         } else if (requestCode == 9835) {
             if (resultCode == Activity.RESULT_OK) {

@@ -286,8 +286,10 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
                 Uri uri = data.getData();
                 // Returns null when the uri is null, has an unknown scheme, or yields no DATA row.
                 String path = getRealFilePath(getContext(), uri);
-                File file = new File(path);
-                uploadPic(file);
+                if(path!=null) {
+                    File file = new File(path);
+                    uploadPic(file);
+                }
             }
         }else if(requestCode==9835){
             if(resultCode == RESULT_OK){

@@ -75,6 +75,7 @@ public class InputAddressActivity extends MyBaseActivity implements TextWatcher,
   private String locationCityName = "";
   private int curPosition = 0;
   private AddressAdapter addressAdapter;
+  private AMapLocationClient locationClient;
 
   @Override
   public int contentView() {
@@ -156,7 +157,7 @@ public class InputAddressActivity extends MyBaseActivity implements TextWatcher,
     // one-shot client.
     option.setOnceLocation(true);
     option.setOnceLocationLatest(true);
-    AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+    locationClient = new AMapLocationClient(getApplicationContext());
     locationClient.setLocationListener(new AMapLocationListener() {
       @Override
       public void onLocationChanged(AMapLocation aMapLocation) {
@@ -223,6 +224,8 @@ public class InputAddressActivity extends MyBaseActivity implements TextWatcher,
   protected void onPause() {
     super.onPause();
     mapview_input_address.onPause();
+    // Releases the client location() started in onResume; the next resume starts a new one.
+    locationClient.onDestroy();
   }
 
   @Override

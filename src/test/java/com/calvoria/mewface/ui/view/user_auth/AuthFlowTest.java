@@ -133,6 +133,23 @@ public class AuthFlowTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void galleryPictureWithoutAFilePathIsNotUploaded() throws Exception {
+        AuthCache.LegalName = "李四";
+        Object[][] screens = {{AuthFirmStep1Activity.class, R.id.img_license}, {AuthFirmStep2Activity.class, R.id.img_front},
+                {AuthFirmStep4Activity.class, R.id.img_entrust}, {AuthPersonStep2Activity.class, R.id.img_entrust}};
+        for (Object[] s : screens) {
+            Activity a = start((Class<Activity>) s[0], null);
+            click(a, (int) s[1]);
+            ((ObtainPhotoDialog) ShadowDialog.getLatestDialog()).tv_choose.performClick();
+            Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        }
+        settle();
+        assertNull(server.backend.find("files", "merchantID", merchant.get("merchantID")));
+    }
+
+    @Test
     public void uploadNeedsStoragePermission() throws Exception {
         Activity a = start(AuthPersonStep2Activity.class, null);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
