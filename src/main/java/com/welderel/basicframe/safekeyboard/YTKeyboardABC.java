@@ -234,6 +234,15 @@ public class YTKeyboardABC extends YTKeyboardView {
 					setTouchBackground(mHitBtn, false); 
 					mHitBtn = null;
 					break;
+
+				// A cancelled gesture types nothing, but drops the preview and highlight like UP.
+				case MotionEvent.ACTION_CANCEL:
+					if(enlargeViewController != null) {
+						enlargeViewController.removeEnlargeView();
+					}
+					setTouchBackground(mHitBtn, false);
+					mHitBtn = null;
+					break;
 	
 				case MotionEvent.ACTION_MOVE:
 					Button tmp = hitTouchBtn(e.getRawX(), e.getRawY());

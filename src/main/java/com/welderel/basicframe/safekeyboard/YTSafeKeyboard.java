@@ -322,6 +322,8 @@ public class YTSafeKeyboard extends Dialog {
 					| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
 		} else {
 			// 模态 点击外部时关闭
+			wl.flags &= ~(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
+					| WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH);
             this.setCanceledOnTouchOutside(true);
 		}
 
@@ -398,8 +400,12 @@ public class YTSafeKeyboard extends Dialog {
 	 * 清空输入
 	 */
 	public void clearInputText() {
-		// Unlike the CLEAN key, this does not reset the decimal-point state or notify the input
-		// listener.
+		// Like the CLEAN key, this resets the decimal-point state; unlike it, it does not notify the
+		// input listener.
+		if (mKeyboardViewType == YTKeyboardView.KeyboardViewType.MONEY) {
+			isInputPoint = false;
+			pointIndex = -1;
+		}
 		mKeyboardInput.clear();
 	}
 

@@ -108,10 +108,9 @@ public class ZipUtil {
                 if(zipEntry.isDirectory()){
                     entryName = zipEntry.getName();
                     file = new File(targetPath + File.separator + entryName);
-                    // mkdir creates only the last path level, so its parent must already exist,
-                    // for example from an earlier entry.
+                    // mkdirs also creates parent levels that have no entry of their own.
                     if(isInside(targetDir, file) && (isCover || !file.exists())){
-                        if(file.mkdir()){
+                        if(file.mkdirs()){
                             Logs.d("TAG","success");
                         }else{
                             Logs.d("TAG", "failed");
@@ -121,6 +120,7 @@ public class ZipUtil {
                     entryName = zipEntry.getName();
                     File f = new File(targetPath + File.separator + entryName);
                     if(isInside(targetDir, f) && (isCover || !f.exists())){
+                        f.getParentFile().mkdirs();
                         f.createNewFile();
                         fos = new FileOutputStream(f);
                         // read returns -1 at the end of the current entry, so this copies only

@@ -49,7 +49,7 @@ public class CheckBrowseImageView extends AppCompatImageView implements View.OnC
 
     /**
      * The dialog is built on the first click that finds an image, and is then reused on every
-     * later click.
+     * later click until a setter changes the image.
      */
     @Override
     public void onClick(View view) {
@@ -81,6 +81,7 @@ public class CheckBrowseImageView extends AppCompatImageView implements View.OnC
         // Assigned after the super call, which may pass through setImageDrawable and clear these
         // fields.
         this.bitmap = bm;
+        this.showDialog = null;
         this.drawable = null;
         this.resId = 0;
         this.uri = null;
@@ -90,6 +91,7 @@ public class CheckBrowseImageView extends AppCompatImageView implements View.OnC
     public void setImageDrawable(@Nullable Drawable drawable) {
         super.setImageDrawable(drawable);
         this.drawable = drawable;
+        this.showDialog = null;
         this.bitmap = null;
         this.resId = 0;
         this.uri = null;
@@ -99,6 +101,7 @@ public class CheckBrowseImageView extends AppCompatImageView implements View.OnC
     public void setImageResource(int resId) {
         super.setImageResource(resId);
         this.resId = resId;
+        this.showDialog = null;
         this.drawable = null;
         this.bitmap = null;
         this.uri = null;
@@ -108,6 +111,7 @@ public class CheckBrowseImageView extends AppCompatImageView implements View.OnC
     public void setImageURI(@Nullable Uri uri) {
         super.setImageURI(uri);
         this.uri = uri;
+        this.showDialog = null;
         this.drawable = null;
         this.bitmap = null;
         this.resId = 0;

@@ -35,41 +35,39 @@ public class SafeEditText extends EditText implements YTSafeKeyboard.KeyboardInp
 
     public SafeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only a view inflated with attributes gets a keyboard and touch listener; the
-        // one-argument constructor passes null.
-        if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SafeEditText);
-            mKeyboardType = YTSafeKeyboard.KeyboardType.CHARACTER;
-            // Attribute values 0 to 3 map to a type; any other value keeps CHARACTER from the line
-            // above.
-            switch (typedArray.getInt(R.styleable.SafeEditText_keyboardType, 0)) {
-                case 0:
-                    mKeyboardType = YTSafeKeyboard.KeyboardType.CHARACTER;
-                    break;
-                case 1:
-                    mKeyboardType = YTSafeKeyboard.KeyboardType.NUMBER;
-                    break;
-                case 2:
-                    mKeyboardType = YTSafeKeyboard.KeyboardType.MONEY;
-                    break;
-                case 3:
-                    mKeyboardType = YTSafeKeyboard.KeyboardType.IDCARD;
-                    break;
-            }
-            mIsModalMode = typedArray.getBoolean(R.styleable.SafeEditText_isModal, false);
-            mIsEncrypt = typedArray.getBoolean(R.styleable.SafeEditText_isEncrypt, true);
-            mIsShowEnlargeView = typedArray.getBoolean(R.styleable.SafeEditText_isShowEnlargeView, false);
-            mIsKeyRandom = typedArray.getBoolean(R.styleable.SafeEditText_isKeyRandom, true);
-            mIsKeyHighlight = typedArray.getBoolean(R.styleable.SafeEditText_isKeyHighlight, true);
-            // Without the attribute, input is limited to 18 characters.
-            mMaxInputLen = typedArray.getInt(R.styleable.SafeEditText_maxInputLen, 18);
-            typedArray.recycle();
-
-            mKeyboard = new YTSafeKeyboard(getContext(), mKeyboardType, mIsModalMode, mIsEncrypt, mIsShowEnlargeView, mIsKeyRandom, mIsKeyHighlight, mMaxInputLen, this);
-            mKeyboard.setKeyboardInputListener(this);
-            mKeyboard.setKeyboardStateListener(this);
-            configAttachEditView();
+        // A view made in code (attrs null) reads the same defaults as one inflated without these
+        // attributes, so it too gets a keyboard and touch listener.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SafeEditText);
+        mKeyboardType = YTSafeKeyboard.KeyboardType.CHARACTER;
+        // Attribute values 0 to 3 map to a type; any other value keeps CHARACTER from the line
+        // above.
+        switch (typedArray.getInt(R.styleable.SafeEditText_keyboardType, 0)) {
+            case 0:
+                mKeyboardType = YTSafeKeyboard.KeyboardType.CHARACTER;
+                break;
+            case 1:
+                mKeyboardType = YTSafeKeyboard.KeyboardType.NUMBER;
+                break;
+            case 2:
+                mKeyboardType = YTSafeKeyboard.KeyboardType.MONEY;
+                break;
+            case 3:
+                mKeyboardType = YTSafeKeyboard.KeyboardType.IDCARD;
+                break;
         }
+        mIsModalMode = typedArray.getBoolean(R.styleable.SafeEditText_isModal, false);
+        mIsEncrypt = typedArray.getBoolean(R.styleable.SafeEditText_isEncrypt, true);
+        mIsShowEnlargeView = typedArray.getBoolean(R.styleable.SafeEditText_isShowEnlargeView, false);
+        mIsKeyRandom = typedArray.getBoolean(R.styleable.SafeEditText_isKeyRandom, true);
+        mIsKeyHighlight = typedArray.getBoolean(R.styleable.SafeEditText_isKeyHighlight, true);
+        // Without the attribute, input is limited to 18 characters.
+        mMaxInputLen = typedArray.getInt(R.styleable.SafeEditText_maxInputLen, 18);
+        typedArray.recycle();
+
+        mKeyboard = new YTSafeKeyboard(getContext(), mKeyboardType, mIsModalMode, mIsEncrypt, mIsShowEnlargeView, mIsKeyRandom, mIsKeyHighlight, mMaxInputLen, this);
+        mKeyboard.setKeyboardInputListener(this);
+        mKeyboard.setKeyboardStateListener(this);
+        configAttachEditView();
     }
 
     private void configAttachEditView() {

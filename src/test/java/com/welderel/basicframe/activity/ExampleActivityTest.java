@@ -27,6 +27,8 @@ import com.welderel.basicframe.dialog.PhoneAuthDialog;
 import com.welderel.basicframe.dialog.ShareWayDialog;
 import com.welderel.basicframe.dialog.UpdateDialog;
 import com.welderel.basicframe.safekeyboard.YTSafeKeyboard;
+import com.welderel.basicframe.view.DLLMultiChooseDialog.DLLChooseInterface;
+import com.welderel.basicframe.view.DLLMultiChooseDialog.DLLChooseListInstance;
 import com.welderel.basicframe.view.DLLMultiChooseDialog.DLLMultiChooseDialog;
 import com.welderel.basicframe.view.EditAuthcodeLayout;
 import com.welderel.basicframe.view.EditPwdLayout;
@@ -166,6 +168,14 @@ public class ExampleActivityTest {
     }
 
     @Test
+    public void safeEditTextMadeInCodeHasItsKeyboard() {
+        SafeEditText field = new SafeEditText(activity);
+        field.setInputText("12", 2);
+        assertEquals("12", field.getRealText());
+        assertEquals("**", field.getText().toString());
+    }
+
+    @Test
     public void moneyKeyboardTakesOnePointAndTheLengthRules() {
         SafeEditText money = (SafeEditText) activity.findViewById(R.id.bf_ex_safe_money);
         YTSafeKeyboard kb = keyboard(R.id.bf_ex_safe_money);
@@ -185,6 +195,10 @@ public class ExampleActivityTest {
         // then maxInputLen 12 ends it
         assertEquals("1234567890.5", money.getRealText());
         assertEquals("1234567890.5", money.getText().toString());
+        // clearing from code gives the point back too
+        kb.clearInputText();
+        type(kb, "2.5");
+        assertEquals("2.5", money.getRealText());
     }
 
     @Test
@@ -259,6 +273,21 @@ public class ExampleActivityTest {
     }
 
     @Test
+    public void multiChooseTitlesComeFromTheirOwnSteps() {
+        DLLMultiChooseDialog choose = new DLLMultiChooseDialog(activity);
+        final TextView own = new TextView(activity);
+        choose.putDllChooses(new DLLChooseListInstance(activity, "省", Arrays.asList("甲省")), new DLLChooseInterface() {
+            public DLLMultiChooseDialog.ViewHolder getTitleViewHolder() { return new DLLMultiChooseDialog.ViewHolder(own); }
+            public void refreshTitleView(DLLMultiChooseDialog.ViewHolder holder, boolean checked) { ((TextView) holder.itemView).setText("市"); }
+            public View getContainerView() { return new View(activity); }
+            public void attachMultiDialog(DLLMultiChooseDialog dialog) { }
+        });
+        choose.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("市", own.getText().toString());
+    }
+
+    @Test
     public void updateDialogShowsCountAndFlooredPercent() {
         UpdateDialog update = open(R.id.bf_ex_update, UpdateDialog.class);
         TextView count = (TextView) update.findViewById(R.id.tv_progress1);
@@ -300,6 +329,13 @@ public class ExampleActivityTest {
         MyDialog big = open(R.id.bf_ex_browse, MyDialog.class);
         ImageView copy = (ImageView) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
         assertNotNull(copy.getDrawable());
+        // a new image shows in the next enlarged copy
+        big.dismiss();
+        ImageView view = (ImageView) activity.findViewById(R.id.bf_ex_browse);
+        view.setImageResource(R.mipmap.byj);
+        big = open(R.id.bf_ex_browse, MyDialog.class);
+        copy = (ImageView) ((ViewGroup) big.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(((BitmapDrawable) copy.getDrawable()).getBitmap().sameAs(((BitmapDrawable) view.getDrawable()).getBitmap()));
     }
 
     @Test

@@ -41,12 +41,15 @@ public class ZipUtilTest {
     public void unzipWritesInsideTheTargetOnlyAndKeepsFilesUnlessCovering() throws Exception {
         File target = new File(tmp.getRoot(), "out");
         File sibling = tmp.newFolder("out2");
-        File zip = zip("dir/", "", "dir/a.txt", "A", "b.txt", "new", "../evil.txt", "x", "../out2/evil.txt", "x");
+        File zip = zip("dir/", "", "dir/a.txt", "A", "gap/ped/", "", "deep/er/c.txt", "C", "b.txt", "new", "../evil.txt", "x", "../out2/evil.txt", "x");
         assertTrue(target.mkdir());
         Files.write(new File(target, "b.txt").toPath(), "old".getBytes(StandardCharsets.UTF_8));
 
         assertTrue(ZipUtil.unzip(zip.getPath(), target.getPath(), false));
         assertEquals("A", read(new File(target, "dir/a.txt")));
+        // folders without entries of their own are made on the way
+        assertTrue(new File(target, "gap/ped").isDirectory());
+        assertEquals("C", read(new File(target, "deep/er/c.txt")));
         assertEquals("old", read(new File(target, "b.txt")));
         assertFalse(new File(tmp.getRoot(), "evil.txt").exists());
         assertFalse(new File(sibling, "evil.txt").exists());

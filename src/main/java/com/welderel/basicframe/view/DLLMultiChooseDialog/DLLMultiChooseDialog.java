@@ -147,6 +147,13 @@ public class DLLMultiChooseDialog extends MyDialog {
 
     private class TitleAdapter extends RecyclerView.Adapter{
 
+        // Each title's view type is its step's position, so onCreateViewHolder asks that step for
+        // its own holder.
+        @Override
+        public int getItemViewType(int position) {
+            return position;
+        }
+
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
