@@ -89,6 +89,7 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
                     }
                 });
                 dialog.setContentView(dialog_view);
+                dialog.show();
             }
         });
         // This list has a single page: pushing is disabled and its onLoadMore is empty, so only
@@ -212,11 +213,12 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
 
         @Override
         public void convert(BaseRecyclerHolder holder, MyDeviceListBean.MyDevice data, int position, boolean isScrolling) {
-            // The head letter is the first character of the model. It is skipped for a null or
+            // The head letter is the first character of the model. It is cleared for a null or
             // empty model, because substring(0, 1) throws on an empty string.
             String deviceName = data.getEquipmentModel();
             if (!TextUtils.isEmpty(deviceName))
                 holder.setText(R.id.tv_name_head, data.getEquipmentModel().substring(0, 1));
+            else holder.setText(R.id.tv_name_head, "");
             holder.setText(R.id.tv_name, deviceName + data.getEquipmentName());
             holder.setText(R.id.tv_device_sn, data.getEquipmentSN());
         }
@@ -230,10 +232,11 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
 
         @Override
         public void convert(BaseRecyclerHolder holder, BuyDeviceListBean.BuyDevice data, int position, boolean isScrolling) {
-            // Same head-letter rule as for my devices: it is skipped for a null or empty model.
+            // Same head-letter rule as for my devices: it is cleared for a null or empty model.
             String deviceName = data.getEquipmentModel();
             if (!TextUtils.isEmpty(deviceName))
                 holder.setText(R.id.tv_name_head, data.getEquipmentModel().substring(0, 1));
+            else holder.setText(R.id.tv_name_head, "");
             holder.setText(R.id.tv_name, deviceName + data.getEquipmentName());
             holder.setText(R.id.tv_remark, data.getRemark());
         }

@@ -56,7 +56,7 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
     private SurfaceHolder surfaceHolder;
     /**
      * Gates both the autofocus loop and result handling. It turns false when a code is accepted or
-     * the camera is released, and true again when a dialog resumes preview.
+     * the camera is released, and true again when the camera opens or a dialog resumes preview.
      */
     private boolean previewing = true;
     /**
@@ -234,12 +234,13 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
     }
 
     /**
-     * Removes the preview callback before release, so no frame reaches previewCb once the camera
-     * is gone. Nulling mCamera makes repeat calls do nothing.
+     * Removes the preview callback and a pending refocus before release, so neither reaches the
+     * camera once it is gone. Nulling mCamera makes repeat calls do nothing.
      */
     private void releaseCamera() {
         if (mCamera != null) {
             previewing = false;
+            autoFocusHandler.removeCallbacks(doAutoFocus);
             mCamera.setPreviewCallback(null);
             mCamera.release();
             mCamera = null;
@@ -259,11 +260,17 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
             mCamera.setDisplayOrientation(90);
             mCamera.setPreviewDisplay(surfaceHolder);
             mCamera.setPreviewCallback(previewCb);
+            previewing = true;
             mCamera.startPreview();
             // Starts the refocus loop that autoFocusCB keeps going.
             mCamera.autoFocus(autoFocusCB);
         } catch (IOException e) {
             e.printStackTrace();
+        } catch (RuntimeException e) {
+            // Camera.open() throws when the camera is refused or held by another app.
+            e.printStackTrace();
+            showToast("无法打开相机");
+            finish();
         }
     }
 
@@ -309,8 +316,11 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     // previewing is set before startPreview so the first new frame is decoded.
+                    // The refocus loop ended with the result, so it starts again here.
                     previewing = true;
                     mCamera.startPreview();
+                    autoFocusHandler.removeCallbacks(doAutoFocus);
+                    mCamera.autoFocus(autoFocusCB);
                 }
             }).show();
         } else new AlertDialog.Builder(this).setMessage(bindDeviceBean.getMsgbox()).setNegativeButton("退出", new DialogInterface.OnClickListener() {
@@ -325,6 +335,8 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
                 dialog.dismiss();
                 previewing = true;
                 mCamera.startPreview();
+                autoFocusHandler.removeCallbacks(doAutoFocus);
+                mCamera.autoFocus(autoFocusCB);
             }
         }).show();
     }

@@ -33,6 +33,7 @@ import java.util.TreeMap;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -64,6 +65,7 @@ public class RecordActivity extends MyBaseActivity {
     private int curPage = 1;
     private List<TransactionBean.Trans> transList = new ArrayList<>();
     private RecordAdapter recordAdapter;
+    private Subscription transSubscription;
 
     /**
      * The empty string is sent as-is in the request map when no filter is chosen.
@@ -108,7 +110,7 @@ public class RecordActivity extends MyBaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request. onNext steps it back on an empty page
-                // or a non-1 code.
+                // or a non-1 code, and onError on a failed request.
                 curPage++;
                 transactionList();
             }
@@ -202,7 +204,7 @@ public class RecordActivity extends MyBaseActivity {
         map.put("signStr", NetUtil.getSignStr(map));
         // The request runs on a new thread and the callbacks run on the main thread, so they can
         // touch views.
-        NetUtil.getPayService().transactionList(map)
+        transSubscription = NetUtil.getPayService().transactionList(map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TransactionBean>() {
@@ -225,6 +227,9 @@ public class RecordActivity extends MyBaseActivity {
                         cancleWait();
                         refreshLayout_record.finishRefresh();
                         refreshLayout_record.finishLoadMore();
+                        // A failed load-more undoes its page step, so the next one asks for the
+                        // same page again.
+                        if (curPage > 1) curPage--;
                     }
 
                     @Override
@@ -266,6 +271,8 @@ public class RecordActivity extends MyBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A request still running must not reach this screen's views once it is gone.
+        if (transSubscription != null) transSubscription.unsubscribe();
         // The filters live in static fields, so they are reset here. The next screen instance then
         // starts unfiltered instead of inheriting this one's filters.
         EventBus.getDefault().post(EventBusMsgType.FinishRecord);

@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.welderel.basicframe.logs.Logs;
-import com.welderel.basicframe.utils.ScreenUtils;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.BaseRecyclerAdapter;
@@ -38,6 +37,7 @@ import java.util.TreeMap;
 import org.greenrobot.eventbus.EventBus;
 
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -60,6 +60,7 @@ public class RecordActivity1 extends MyBaseActivity {
     private int curPage = 1;
     private List<TransactionBean.Trans> transList = new ArrayList<>();
     private RecordAdapter recordAdapter;
+    private Subscription transSubscription;
 
     private String filterPayType = "";
     private String filterPayState = "";
@@ -186,7 +187,7 @@ public class RecordActivity1 extends MyBaseActivity {
         map.put("endDate", endTime);
         map.put("payType", filterPayType);  //  支付类型 1微信 2支付宝 3银联
         map.put("signStr", NetUtil.getSignStr(map));
-        NetUtil.getPayService().transactionList(map)
+        transSubscription = NetUtil.getPayService().transactionList(map)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<TransactionBean>() {
@@ -198,13 +199,17 @@ public class RecordActivity1 extends MyBaseActivity {
                     @Override
                     public void onCompleted() {
                         // Only the wait dialog is closed here. The load-more footer is settled in
-                        // onNext through loadMoreFinish.
+                        // onNext or onError through loadMoreFinish.
                         cancleWait();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         cancleWait();
+                        // A failed load-more undoes its page step and settles the footer, so the
+                        // next one asks for the same page again.
+                        if (curPage > 1) curPage--;
+                        plmr_record.loadMoreFinish(transList.size() == 0, true);
                     }
 
                     @Override
@@ -225,12 +230,12 @@ public class RecordActivity1 extends MyBaseActivity {
                                 img_record_empty.setVisibility(View.GONE);
                                 plmr_record.setVisibility(View.VISIBLE);
                             }
-                            // The first argument is true when this page came back empty, and the
-                            // second is always true. The footer is not updated on a non-1 code or
-                            // on error.
-                            plmr_record.loadMoreFinish(transactionBean.getTransList().size() == 0, true);
+                            // The first argument is true when nothing is listed, and the second
+                            // is false once a page comes back empty, so the footer tells the end.
+                            plmr_record.loadMoreFinish(transList.size() == 0, transactionBean.getTransList().size() != 0);
                         } else {
-                            curPage--;
+                            if (curPage > 1) curPage--;
+                            plmr_record.loadMoreFinish(transList.size() == 0, true);
                             showToast(transactionBean.getMsgbox());
                         }
                     }
@@ -240,6 +245,7 @@ public class RecordActivity1 extends MyBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (transSubscription != null) transSubscription.unsubscribe();
         EventBus.getDefault().post(EventBusMsgType.FinishRecord);
         RecordFilterCache.FILTER_PAY_TYPE = "";
         RecordFilterCache.FILTER_PAY_STATE = "";
@@ -295,7 +301,7 @@ public class RecordActivity1 extends MyBaseActivity {
             Drawable background = null;
             int draw = 0;
             // Only channel types "1", "2" and "3" set an icon. Any other value leaves draw at 0,
-            // so no icon is set and no shadow can be sized.
+            // so the icon is cleared and no shadow can be sized.
             switch (item.getChannelType()) {
                 case "1":
                     draw = R.mipmap.icon_wx_qr_code;
@@ -312,10 +318,14 @@ public class RecordActivity1 extends MyBaseActivity {
                 // This drawable is used only for its intrinsic height when sizing the failure
                 // shadow.
                 background = getDrawable(draw);
-            }
+            } else img_type.setImageDrawable(null);
 
-            // Only pay states "2" and "4" change styling. Any other state leaves the views as the
-            // layout or an earlier bind left them.
+            // Only pay states "2" and "4" change styling. A recycled row first gets back the
+            // layout's look, so any other state shows as the layout draws it.
+            tv_money.getPaint().setFlags(tv_money.getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
+            tv_money.setTextColor(getResources().getColor(R.color.main_text));
+            tv_remark.setVisibility(View.GONE);
+            view_shadow.setVisibility(View.GONE);
             switch (item.getPayState()) {
                 case "2":   //  失败
                     // setFlags replaces every paint flag with strike-through plus anti-alias, not
@@ -326,10 +336,10 @@ public class RecordActivity1 extends MyBaseActivity {
                     tv_remark.setVisibility(View.VISIBLE);
                     if (background != null) {
                         // shadow covers the icon height plus the item's vertical padding
-                        int height = (int) (background.getIntrinsicHeight()
-                                + (holder.itemView.getPaddingTop() + holder.itemView.getPaddingBottom()) * ScreenUtils.getScreenDensity(getContext()));
-                        // Example: an intrinsic height of 96, padding top plus bottom of 10 and
-                        // density 2 give 96 + 10 × 2 = 116. The cast to int drops any fraction.
+                        int height = background.getIntrinsicHeight()
+                                + holder.itemView.getPaddingTop() + holder.itemView.getPaddingBottom();
+                        // Both are in pixels already: an intrinsic height of 96 and padding top
+                        // plus bottom of 20 give 96 + 20 = 116.
                         view_shadow.setLayoutParams(new RelativeLayout.LayoutParams(
                                 RelativeLayout.LayoutParams.MATCH_PARENT,
                                 height

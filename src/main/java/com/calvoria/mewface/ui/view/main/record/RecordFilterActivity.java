@@ -367,6 +367,9 @@ public class RecordFilterActivity extends MyBaseActivity implements StaffListVie
                 viewLabel.setBackgroundResource(R.drawable.bac_filter_item_unchecked);
             }
 
+            // A recycled row may still show another role's badge, so both are hidden first.
+            tvManager.setVisibility(View.GONE);
+            tvCash.setVisibility(View.GONE);
             if (TextUtils.equals(staff.getRoleType(), "1")) tvManager.setVisibility(View.VISIBLE);
             else if (TextUtils.equals(staff.getRoleType(), "2")) tvCash.setVisibility(View.VISIBLE);
         }

@@ -233,11 +233,14 @@ public class StaffManagerActivity extends MyBaseActivity implements RadioGroup.O
     public void searchStaffResult(StaffListBean bean) {
         // Ends the pull-to-refresh spinner before the rows change.
         rv_staff.setPullLoadMoreCompleted();
-        // Content is switched visible only when results exist; an empty result leaves both views
-        // as they were.
+        // Content is switched visible when results exist; an empty result shows the empty image
+        // in its place.
         if (bean.getStaffList().size() > 0) {
             img_empty.setVisibility(View.GONE);
             view_content.setVisibility(View.VISIBLE);
+        } else {
+            img_empty.setVisibility(View.VISIBLE);
+            view_content.setVisibility(View.GONE);
         }
         // Clearing and refilling keeps the list object the adapter holds, so notifyDataSetChanged
         // sees the new rows.

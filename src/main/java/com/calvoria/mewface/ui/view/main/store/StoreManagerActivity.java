@@ -193,11 +193,14 @@ public class StoreManagerActivity extends MyBaseActivity
     // Ends the pull-to-refresh indicator before the result is checked. bean.getStoreList() must
     // not be null.
     rv_store.setPullLoadMoreCompleted();
-    // A non-empty result shows the content and hides the empty image. An empty result changes
-    // neither.
+    // A non-empty result shows the content and hides the empty image; an empty result shows the
+    // empty image in its place.
     if (bean.getStoreList().size() > 0) {
       img_empty.setVisibility(View.GONE);
       view_content.setVisibility(View.VISIBLE);
+    } else {
+      img_empty.setVisibility(View.VISIBLE);
+      view_content.setVisibility(View.GONE);
     }
     // Refilled in place because the adapter holds this list.
     storeList.clear();

@@ -132,13 +132,13 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
     private UploadPicPresenter uploadPicPresenter;
     private OcrPresenter ocrPresenter;
 
-    private String storeHeadPicId;//门头照
-    private String licensePicId;//营业执照
-    private String idFrontPicId;//身份证正面
-    private String idReversePicId;//身份证背面
-    private String casherDeskPicId;//收银台照片
-    private String inStorePicId;//店内实景图
-    private String outsideAddressPicId;//场地外景图
+    private String storeHeadPicId = "";//门头照
+    private String licensePicId = "";//营业执照
+    private String idFrontPicId = "";//身份证正面
+    private String idReversePicId = "";//身份证背面
+    private String casherDeskPicId = "";//收银台照片
+    private String inStorePicId = "";//店内实景图
+    private String outsideAddressPicId = "";//场地外景图
     private String storeId;
     private GetRegionPresenter regionPresenter;
     private StoreOptPresenter storeOptPresenter;
@@ -448,8 +448,8 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 paramsMap.put("legalEndTime", idEndDate);
                 paramsMap.put("equipmentSN", etSn);
                 // Seven picture ids are joined in a fixed order: license, store head, cashier
-                // desk, in-store, outside, ID front, ID back. Java string concatenation turns any
-                // id never set into the text "null" in its slot.
+                // desk, in-store, outside, ID front, ID back. An id never set stays "", so its
+                // slot is left empty.
                 String picIdList = licensePicId + "," + storeHeadPicId + "," + casherDeskPicId + "," + inStorePicId + "," + outsideAddressPicId + "," + idFrontPicId + "," + idReversePicId;
                 paramsMap.put("picIDList", picIdList);
                 if (TextUtils.isEmpty(storeId)) {
@@ -740,12 +740,12 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
             public void onComplete(int[] indexes) {
                 StringBuilder category = new StringBuilder(firstCategorys.get(indexes[0]).getBusinessName());
                 // categoryId is set only when a second-level entry is chosen. Choosing only a
-                // first level keeps the earlier id, for example the one loaded from the store
-                // detail.
+                // first level clears the earlier id, for example the one loaded from the store
+                // detail, so the id never names a category other than the one shown.
                 if (indexes[1] >= 0) {
                     category.append(secondCategorys.get(indexes[1]).getBusinessName());
                     categoryId = secondCategorys.get(indexes[1]).getId();
-                }
+                } else categoryId = "";
                 ed_category.setText(category.toString());
             }
         });

@@ -2,6 +2,7 @@ package com.calvoria.mewface.ui.view.main.device;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,9 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,6 +107,14 @@ public class DeviceScreensTest {
         assertEquals(Arrays.asList("P|P8刷脸支付终端|MF20240004", "Q|Q1桌面扫码盒|MF20240006"),
                 rows(a.rv_my_device, R.id.tv_name_head, R.id.tv_name, R.id.tv_device_sn));
         assertEquals(View.GONE, a.img_none_list.getVisibility());
+
+        // a tap on a row shows the unbind dialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list(a.rv_my_device).getChildAt(0).performClick();
+        Dialog unbind = ShadowDialog.getLatestDialog();
+        assertTrue(unbind.isShowing());
+        unbind.findViewById(R.id.tv_unbind).performClick();
+        assertFalse(unbind.isShowing());
     }
 
     @Test
@@ -220,6 +231,10 @@ public class DeviceScreensTest {
     public void obtainSnModeReturnsScannedTextUnbound() throws Exception {
         Intent intent = new Intent().putExtra("obtain_sn", true);
         ScanDeviceActivity a = Robolectric.buildActivity(ScanDeviceActivity.class, intent).setup().get();
+        startCamera(a);
+        // leaving and coming back destroys and recreates the surface; the new camera still scans
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(a.surfaceview).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback cb : holder.getCallbacks()) cb.surfaceDestroyed(holder);
         shadowOf(startCamera(a)).invokePreviewCallback(frame("MF20240003"));
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

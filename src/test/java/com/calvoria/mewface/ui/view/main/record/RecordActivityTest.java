@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.cache.RecordFilterCache;
 import com.calvoria.mewface.testing.BackendRule;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,11 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URLClassLoader;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -162,6 +166,11 @@ public class RecordActivityTest {
 
         a.phlv_record.setSelection(60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // a load-more that fails in transport leaves the list, and the next one asks for page 2 again
+        System.setProperty("mewface.server", "http://127.0.0.1:1");
+        drag(a, -400);
+        System.setProperty("mewface.server", server.backend.url());
+        assertEquals(61, a.phlv_record.getAdapter().getCount());
         drag(a, -400);
         List<String> rows = rows(a);
         assertEquals(123, rows.size());
@@ -250,6 +259,14 @@ public class RecordActivityTest {
         chip(f.rv_store, "一号店");
         chip(f.rv_staff, "员工m1");
         chip(f.rv_staff, "员工m3");
+        // a row recycled from a manager (m1) to a cashier or to "全部" shows only its own badge
+        RecyclerView.ViewHolder staffRow = f.rv_staff.getAdapter().createViewHolder(f.rv_staff, 0);
+        List<String> roles = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            f.rv_staff.getAdapter().bindViewHolder(staffRow, i);
+            roles.add(staffRow.itemView.findViewById(R.id.tv_manager).getVisibility() + "/" + staffRow.itemView.findViewById(R.id.tv_cash).getVisibility());
+        }
+        assertEquals(Arrays.asList("8/8", "0/8", "8/0", "8/0"), roles);
         View first = f.rv_pay_type.getChildAt(0);
         View second = f.rv_pay_type.getChildAt(1);
         assertEquals(first.getTop(), second.getTop());
@@ -269,6 +286,53 @@ public class RecordActivityTest {
         assertEquals("一号店|" + daysAgo(1) + " 10:00:00|+3.00|交易失败", rows.get(3));
         c.stop().destroy();
         assertEquals("", RecordFilterCache.FILTER_STAFF);
+    }
+
+    /** Asks the recycler version for its next page, as scrolling to its end does, and waits for the answer. */
+    private static void loadMore(RecordActivity1 a) throws Exception {
+        Method dispatch = SwipeRecyclerView.class.getDeclaredMethod("dispatchLoadMore");
+        dispatch.setAccessible(true);
+        dispatch.invoke(a.plmr_record);
+        answered();
+    }
+
+    @Test
+    public void recyclerVersionRebindsRowsCleanAndSettlesItsFooter() throws Exception {
+        order("s1", "m1", "3.00", "1", "2", daysAgo(1) + " 11:00:00");
+        for (int i = 0; i < 30; i++) {
+            order("s1", "m1", "1.00", "1", "1", daysAgo(1) + String.format(" 10:%02d:00", i));
+            order("s2", "m2", "2.00", "2", "1", daysAgo(2) + String.format(" 10:%02d:00", i));
+        }
+        RecordActivity1 a = Robolectric.buildActivity(RecordActivity1.class).setup().get();
+        answered();
+        RecyclerView.Adapter days = a.plmr_record.getOriginAdapter();
+        assertEquals(1, days.getItemCount());
+
+        // a row bound to the failed payment, then to a paid one, shows the paid one plainly
+        RecyclerView.ViewHolder day = days.createViewHolder(a.plmr_record, 0);
+        days.bindViewHolder(day, 0);
+        RecyclerView inner = day.itemView.findViewById(R.id.rv_record_content);
+        RecyclerView.ViewHolder row = inner.getAdapter().createViewHolder(inner, 0);
+        inner.getAdapter().bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.view_shadow).getVisibility());
+        inner.getAdapter().bindViewHolder(row, 1);
+        assertEquals(0, ((TextView) row.itemView.findViewById(R.id.tv_money)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_remark).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.view_shadow).getVisibility());
+
+        // a load-more that fails in transport settles the footer, and the next one asks for page 2 again
+        System.setProperty("mewface.server", "http://127.0.0.1:1");
+        loadMore(a);
+        System.setProperty("mewface.server", server.backend.url());
+        loadMore(a);
+        assertEquals(2, days.getItemCount());
+
+        // past the end the footer shows that there is no more
+        loadMore(a);
+        assertEquals(2, days.getItemCount());
+        Field footer = SwipeRecyclerView.class.getDeclaredField("mLoadMoreView");
+        footer.setAccessible(true);
+        assertEquals(View.VISIBLE, ((View) footer.get(a.plmr_record)).getVisibility());
     }
 
     /** Clicks the chip whose text starts with the given text. */

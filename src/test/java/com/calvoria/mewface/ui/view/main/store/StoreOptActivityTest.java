@@ -21,6 +21,8 @@ import com.calvoria.mewface.ui.view.user_auth.InputAddressActivity;
 import com.welderel.basicframe.dialog.MyDialog;
 import com.welderel.basicframe.view.DLLMultiChooseDialog.DLLMultiChooseDialog;
 
+import backend.Backend;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -165,6 +167,18 @@ public class StoreOptActivityTest {
                 detail.tv_address.getText() + "|" + detail.tv_category.getText() + "|" + detail.tv_line_name.getText() + "|"
                         + detail.tv_line_num.getText() + "|" + detail.tv_license_no.getText() + "|"
                         + detail.tv_device_sn.getText() + "|" + detail.tv_open_status.getText());
+
+        // modifying without uploading a photo again sends every picture slot empty, not "null"
+        String[] sent = {null};
+        server.backend.route(Backend.MAIN_BASE + "APP/updateStoreInfo", req -> {
+            sent[0] = req.get("picIDList");
+            return Backend.fail("x");
+        });
+        StoreOptActivity edit = start(store.get("storeID"));
+        BackendRule.await(() -> text(edit, R.id.ed_name).equals("文三路店"));
+        click(edit, R.id.btn_next_step);
+        BackendRule.await(() -> sent[0] != null);
+        assertEquals(",,,,,,", sent[0]);
     }
 
     @Test
