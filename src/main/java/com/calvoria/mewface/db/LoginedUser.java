@@ -1,9 +1,12 @@
 package com.calvoria.mewface.db;
 
+import com.calvoria.mewface.util.RSAUtil;
+
 import org.litepal.crud.LitePalSupport;
 
 /**
- * An account that has logged in on this device, kept by LitePal.
+ * An account that has logged in on this device, kept by LitePal. The password is stored encrypted
+ * (RSAUtil.sealLoginPwd); the accessors take and give it in plain text.
  */
 public class LoginedUser extends LitePalSupport {
 
@@ -19,10 +22,10 @@ public class LoginedUser extends LitePalSupport {
     }
 
     public String getUserPwd() {
-        return userPwd;
+        return RSAUtil.openLoginPwd(userPwd);
     }
 
     public void setUserPwd(String userPwd) {
-        this.userPwd = userPwd;
+        this.userPwd = RSAUtil.sealLoginPwd(userPwd);
     }
 }

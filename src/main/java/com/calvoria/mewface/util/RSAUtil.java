@@ -2,6 +2,7 @@ package com.calvoria.mewface.util;
 
 import android.content.Context;
 import android.os.Build;
+import android.security.KeyPairGeneratorSpec;
 import android.support.annotation.RequiresApi;
 
 import com.welderel.basicframe.logs.Logs;
@@ -13,15 +14,20 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.math.BigInteger;
 import java.security.KeyFactory;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.PublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import javax.crypto.Cipher;
+import javax.security.auth.x500.X500Principal;
 
 public final class RSAUtil {
     public static final String KEY_ALGORITHM = "RSA";
@@ -29,6 +35,8 @@ public final class RSAUtil {
     public static final String KEY_SHA = "SHA";
     public static final String SIGNATURE_ALGORITHM = "SHA256withRSA";
     private static final int Base_Flags = 0;
+    // 保存的登录密码用平台密钥库里的这对密钥加密，私钥不离开密钥库
+    private static final String LOGIN_KEY_ALIAS = "mewface_login";
 
     // 签名
     public static String sign(byte[] data, PrivateKey pk) throws Exception {
@@ -252,6 +260,54 @@ public final class RSAUtil {
         try {
             PrivateKey pk = getPrivateKeyFromAssetsPem(act);
             return sign(str.getBytes("UTF-8"), pk);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    private static KeyStore.PrivateKeyEntry getLoginKeyEntry() throws Exception {
+        KeyStore keyStore = KeyStore.getInstance("AndroidKeyStore");
+        keyStore.load(null);
+        if (!keyStore.containsAlias(LOGIN_KEY_ALIAS)) {
+            Calendar start = Calendar.getInstance();
+            Calendar end = Calendar.getInstance();
+            end.add(Calendar.YEAR, 30);
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(KEY_ALGORITHM, "AndroidKeyStore");
+            generator.initialize(new KeyPairGeneratorSpec.Builder(MyApplication.appContext)
+                    .setAlias(LOGIN_KEY_ALIAS)
+                    .setSubject(new X500Principal("CN=" + LOGIN_KEY_ALIAS))
+                    .setSerialNumber(BigInteger.ONE)
+                    .setStartDate(start.getTime())
+                    .setEndDate(end.getTime())
+                    .build());
+            generator.generateKeyPair();
+        }
+        return (KeyStore.PrivateKeyEntry) keyStore.getEntry(LOGIN_KEY_ALIAS, null);
+    }
+
+    // 加密要保存的登录密码；密钥库不可用时返回""，即不保存密码
+    public static String sealLoginPwd(String pwd) {
+        if (pwd == null || pwd.equals("")) {
+            return pwd;
+        }
+        try {
+            PublicKey pk = getLoginKeyEntry().getCertificate().getPublicKey();
+            return encryptBASE64(encryptByPublicKey(pwd.getBytes("UTF-8"), pk));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    // 解密保存的登录密码；解不开（如旧版本存的明文）时返回""
+    public static String openLoginPwd(String sealed) {
+        if (sealed == null || sealed.equals("")) {
+            return sealed;
+        }
+        try {
+            PrivateKey privateKey = getLoginKeyEntry().getPrivateKey();
+            return new String(decryptByPrivateKey(decryptBASE64(sealed), privateKey), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

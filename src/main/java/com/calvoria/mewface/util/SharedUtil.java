@@ -18,11 +18,11 @@ public class SharedUtil {
         return act.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    //保存登录的账号名/密码到缓存
+    //保存登录的账号名/密码到缓存，密码加密保存
     public static void saveLoginInfo(String acc, String pwd) {
         SharedPreferences sp = SharedUtil.getShared();
         sp.edit().putString(SharedUtil.LOGIN_ACCOUNT, acc).apply();
-        sp.edit().putString(SharedUtil.LOGIN_PWD, pwd).apply();
+        sp.edit().putString(SharedUtil.LOGIN_PWD, RSAUtil.sealLoginPwd(pwd)).apply();
     }
 
     //获取保存的登录账号名
@@ -34,6 +34,6 @@ public class SharedUtil {
     //获取保存的登录密码
     public static String getSaveLoginPwd() {
         SharedPreferences sp = SharedUtil.getShared();
-        return sp.getString(SharedUtil.LOGIN_PWD, "");
+        return RSAUtil.openLoginPwd(sp.getString(SharedUtil.LOGIN_PWD, ""));
     }
 }

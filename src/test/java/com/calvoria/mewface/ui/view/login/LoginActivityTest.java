@@ -18,6 +18,7 @@ import com.calvoria.mewface.db.LoginedUser;
 import com.calvoria.mewface.net.NetUtil;
 import com.calvoria.mewface.net.bean.LoginBean;
 import com.calvoria.mewface.testing.BackendRule;
+import com.calvoria.mewface.testing.TestKeyStore;
 import com.calvoria.mewface.ui.view.global.MainActivity;
 import com.calvoria.mewface.ui.view.global.WebOActivity;
 import com.calvoria.mewface.ui.view.user_auth.AuthChooseTypeActivity;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.SortedMap;
@@ -53,6 +55,7 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() {
+        TestKeyStore.install();
         GlobalCache.PublicKey = server.backend.sign.publicKey();
         GlobalCache.MerchantID = null;
         GlobalCache.CheckState = null;
@@ -125,6 +128,11 @@ public class LoginActivityTest {
         List<LoginedUser> saved = LitePal.findAll(LoginedUser.class);
         assertEquals(1, saved.size());
         assertEquals("pw-1", saved.get(0).getUserPwd());
+        // both stores keep the password sealed, not in plain text
+        assertFalse(SharedUtil.getShared().getString("login_pwd", "").contains("pw-1"));
+        Field stored = LoginedUser.class.getDeclaredField("userPwd");
+        stored.setAccessible(true);
+        assertFalse(((String) stored.get(saved.get(0))).contains("pw-1"));
     }
 
     @Test
