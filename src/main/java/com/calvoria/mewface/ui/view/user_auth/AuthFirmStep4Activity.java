@@ -79,9 +79,9 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
     private String cityId;//市代码
     private String subBankId;//支行编号
     private String uploadPicType; //上传图片的类型
-    private String bankPicId;//银行卡正面id
-    private String accountProvePicId;//银行开户证明id
-    private String entrustPicId;//委托代收协议id
+    private String bankPicId = "";//银行卡正面id
+    private String accountProvePicId = "";//银行开户证明id
+    private String entrustPicId = "";//委托代收协议id
 
     private static final int REQUEST_COMFIRM_BANK = 11;//识别确认银卡信息activity的requestCode
     private static final int REQUEST_OPEN_ENTURST = 12;//转账开户申请书请求码

@@ -93,7 +93,7 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
      */
     private String uploadPicType;
     private String ocrBankName;
-    private String bankId,bankClearId,subBankId,bankPicId,entrustPicId,cityId,cityName,provinceName;
+    private String bankId,bankClearId,subBankId,bankPicId="",entrustPicId="",cityId,cityName,provinceName;
     private String[] allCenterBanks;
     private OptionsPickerView centerBankDialog;
     private OptionsPickerView regionDialog;

@@ -52,6 +52,7 @@ import java.util.SortedMap;
 import java.util.TreeMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import backend.Backend;
 import rx.plugins.RxJavaHooks;
 
 import static com.calvoria.mewface.testing.Photos.click;
@@ -328,6 +329,29 @@ public class AuthFlowTest {
         assertEquals("缺少图片21", merchant.get("checkRemark"));
         assertEquals("某某公司", merchant.get("accountName"));
         assertNotNull(server.backend.find("merchantPictures", "belongToType", "35"));
+    }
+
+    @Test
+    public void shownButNotUploadedPicturesGoOutEmpty() throws Exception {
+        AuthCache.AuthFirmType = 1;
+        idCardDone("李四");
+        AuthCache.LicenseName = "某某公司";
+        AuthCache.LicenseNo = "91330106MA2CFX8L3K";
+        String[] sent = {null};
+        server.backend.route(Backend.MAIN_BASE + "APP/merAuthInfo", req -> {
+            sent[0] = req.get("picIDList");
+            return Backend.fail("x");
+        });
+        Activity a = start(AuthFirmStep4Activity.class, null);
+        // a saved picture shows in place of the placeholder, as the prefill leaves it, with no upload this time
+        ((ImageView) a.findViewById(R.id.img_open_account_prove)).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        bankCityBranch(a, "中国银行", "中国银行宁波海曙支行");
+        type(a, R.id.ed_account_no, "571900001234");
+        type(a, R.id.ed_comfirm_account_no, "571900001234");
+        type(a, R.id.ed_mobile_no, "13900001111");
+        click(a, R.id.btn_complete);
+        BackendRule.await(() -> sent[0] != null);
+        assertFalse(sent[0], sent[0].contains("null"));
     }
 
     // ---- helpers
