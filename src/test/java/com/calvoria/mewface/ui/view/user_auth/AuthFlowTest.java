@@ -312,18 +312,10 @@ public class AuthFlowTest {
 
     @Test
     public void firmSubmitWithoutLicencePictureIsRejected() throws Exception {
-        AuthCache.AuthFirmType = 1;
-        idCardDone("李四");
-        AuthCache.LicenseName = "某某公司";
-        AuthCache.LicenseNo = "91330106MA2CFX8L3K";
-        Activity a = start(AuthFirmStep4Activity.class, null);
+        Activity a = firmBankStep();
         photo(a, R.id.img_open_account_prove, false, tmp, "ACCOUNT 571900001234");
         BackendRule.await(() -> !placeholder(a, R.id.img_open_account_prove, R.mipmap.img_open_account_prove));
-        bankCityBranch(a, "中国银行", "中国银行宁波海曙支行");
-        type(a, R.id.ed_account_no, "571900001234");
-        type(a, R.id.ed_comfirm_account_no, "571900001234");
-        type(a, R.id.ed_mobile_no, "13900001111");
-        click(a, R.id.btn_complete);
+        submitFirmBank(a);
         BackendRule.await(a::isFinishing);
         assertEquals("3", merchant.get("checkState"));
         assertEquals("缺少图片21", merchant.get("checkRemark"));
@@ -333,28 +325,38 @@ public class AuthFlowTest {
 
     @Test
     public void shownButNotUploadedPicturesGoOutEmpty() throws Exception {
-        AuthCache.AuthFirmType = 1;
-        idCardDone("李四");
-        AuthCache.LicenseName = "某某公司";
-        AuthCache.LicenseNo = "91330106MA2CFX8L3K";
+        Activity a = firmBankStep();
         String[] sent = {null};
         server.backend.route(Backend.MAIN_BASE + "APP/merAuthInfo", req -> {
             sent[0] = req.get("picIDList");
             return Backend.fail("x");
         });
-        Activity a = start(AuthFirmStep4Activity.class, null);
         // a saved picture shows in place of the placeholder, as the prefill leaves it, with no upload this time
         ((ImageView) a.findViewById(R.id.img_open_account_prove)).setImageBitmap(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-        bankCityBranch(a, "中国银行", "中国银行宁波海曙支行");
-        type(a, R.id.ed_account_no, "571900001234");
-        type(a, R.id.ed_comfirm_account_no, "571900001234");
-        type(a, R.id.ed_mobile_no, "13900001111");
-        click(a, R.id.btn_complete);
+        submitFirmBank(a);
         BackendRule.await(() -> sent[0] != null);
         assertFalse(sent[0], sent[0].contains("null"));
     }
 
     // ---- helpers
+
+    /** The firm's bank step, with the licence and the ID card done, for a public account. */
+    private Activity firmBankStep() throws Exception {
+        AuthCache.AuthFirmType = 1;
+        idCardDone("李四");
+        AuthCache.LicenseName = "某某公司";
+        AuthCache.LicenseNo = "91330106MA2CFX8L3K";
+        return start(AuthFirmStep4Activity.class, null);
+    }
+
+    /** Fills the bank step's fields and submits it. */
+    private void submitFirmBank(Activity a) throws Exception {
+        bankCityBranch(a, "中国银行", "中国银行宁波海曙支行");
+        type(a, R.id.ed_account_no, "571900001234");
+        type(a, R.id.ed_comfirm_account_no, "571900001234");
+        type(a, R.id.ed_mobile_no, "13900001111");
+        click(a, R.id.btn_complete);
+    }
 
     private <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
         ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
