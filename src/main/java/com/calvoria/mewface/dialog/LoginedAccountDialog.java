@@ -44,18 +44,18 @@ public class LoginedAccountDialog extends MyDialog{
 
     private void setDates() {
         List<LoginedUser> all = LitePal.findAll(LoginedUser.class);
-        RecyclerView rv_record = findViewById(R.id.rv_logined_user);
-        rv_record.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView rvLoginedUser = findViewById(R.id.rv_logined_user);
+        rvLoginedUser.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LoginedUserAdapter(getContext(), all);
-        adapter.onAttachedToRecyclerView(rv_record);
-        rv_record.setAdapter(adapter);
+        adapter.onAttachedToRecyclerView(rvLoginedUser);
+        rvLoginedUser.setAdapter(adapter);
     }
 
     public void setOnItemClickListener(final OnItemClickListener onItemClickListener){
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(RecyclerView parent, View view, int position) {
-                onItemClickListener.onItemClick((LoginedUser) adapter.getItem(position), position);
+                onItemClickListener.onItemClick(adapter.getItem(position), position);
             }
         });
     }

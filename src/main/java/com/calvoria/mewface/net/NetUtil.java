@@ -30,7 +30,7 @@ public class NetUtil {
     public static final String PayUrl = BaseUrl + "slm/pay/";//下发URL
     public static final String PublicKeyUrl = BaseUrl + "slm/";
 
-    public static ApiService getService(boolean isJson, String baseUrl) {
+    public static ApiService getService(boolean isForm, String baseUrl) {
         String server = System.getProperty("mewface.server");//设置后替换协议和主机
         if (server != null && !server.isEmpty()) {
             baseUrl = server.replaceAll("/+$", "") + baseUrl.substring(baseUrl.indexOf('/', baseUrl.indexOf("//") + 2));
@@ -41,7 +41,7 @@ public class NetUtil {
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS);
 
-        if(isJson){
+        if(isForm){
             builder.addInterceptor(new Interceptor(){
                 @Override
                 public Response intercept(Chain chain) throws IOException {

@@ -36,7 +36,7 @@ public class UpdateUtil {
     /**
      * 异步加载apk
      */
-    public void loadApk(String url, String localUrl, String apkName, DownloadListener downloadListener) {
+    public void loadApk(String url, String dirPath, String apkName, DownloadListener downloadListener) {
         OkHttpClient.Builder builder = new OkHttpClient()
                 .newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
@@ -77,7 +77,7 @@ public class UpdateUtil {
                 if (downloadListener != null) {
                     downloadListener.onStart();
                 }
-                File file = FileUtil.write2FileFromInput(localUrl, apkName, response.body().byteStream());
+                File file = FileUtil.write2FileFromInput(dirPath, apkName, response.body().byteStream());
                 //进度在主线程回调，排在其后再判断，避免出现进度=100时，没回调该次请求导致判断错误
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override

@@ -37,12 +37,12 @@ public class GetBusiCategoryPresenter extends BasePresenter<BusiCategoryView> {
                     }
 
                     @Override
-                    public void onNext(BusinessCategoryBean bankListBean) {
+                    public void onNext(BusinessCategoryBean bean) {
                         getMvpView().cancleWait();
-                        if (bankListBean.getCode() == 1) {
-                            getMvpView().allCategory(bankListBean);
+                        if (bean.getCode() == 1) {
+                            getMvpView().allCategory(bean);
                         } else {
-                            getMvpView().showToast(bankListBean.getMsgbox());
+                            getMvpView().showToast(bean.getMsgbox());
                         }
                     }
                 });
@@ -69,15 +69,15 @@ public class GetBusiCategoryPresenter extends BasePresenter<BusiCategoryView> {
                     }
 
                     @Override
-                    public void onNext(BusinessCategoryBean bankListBean) {
+                    public void onNext(BusinessCategoryBean bean) {
                         // The dialog closes first, so both branches leave it dismissed.
                         getMvpView().cancleWait();
                         // On code 1 the whole bean goes to the view along with the level;
                         // otherwise the server message is toasted.
-                        if (bankListBean.getCode() == 1) {
-                            getMvpView().subCategory(level, bankListBean);
+                        if (bean.getCode() == 1) {
+                            getMvpView().subCategory(level, bean);
                         } else {
-                            getMvpView().showToast(bankListBean.getMsgbox());
+                            getMvpView().showToast(bean.getMsgbox());
                         }
                     }
                 });

@@ -114,10 +114,10 @@ public class GetRegionPresenter extends BasePresenter<RegionView> {
      * Shared request for all four lookups. parentID and regionName are always sent and signed; the
      * caller's subscriber supplies the wait dialog and the result handling.
      */
-    private void getRegion(String parentId, String distName, Subscriber subscriber) {
+    private void getRegion(String parentId, String regionName, Subscriber subscriber) {
         SortedMap<String, String> params = new TreeMap<>();
         params.put("parentID", parentId);
-        params.put("regionName", distName);
+        params.put("regionName", regionName);
         params.put("signStr", NetUtil.getSignStr(params));
 
         // The request runs off the main thread and the callbacks run on it.

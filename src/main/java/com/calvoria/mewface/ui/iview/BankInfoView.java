@@ -5,7 +5,7 @@ import com.calvoria.mewface.net.bean.BankListBean;
 public interface BankInfoView extends BaseIView {
     public void onQryBankList(BankListBean bankListBean);
 
-    public void onQryBankId(String bankId, String code, String msg);
+    public void onQryBankId(String bankName, String bankId, String clearNo);
 
     void onGetAllCenterBank(BankListBean bankListBean);
 }

@@ -6,6 +6,6 @@ public interface BusiCategoryView extends BaseIView {
 
     void allCategory(BusinessCategoryBean businessCategoryBean);
 
-    void subCategory(int catId, BusinessCategoryBean businessCategoryBean);
+    void subCategory(int level, BusinessCategoryBean businessCategoryBean);
 
 }

@@ -5,6 +5,6 @@ import android.graphics.Bitmap;
 import com.calvoria.mewface.net.bean.UploadFileBean;
 
 public interface UploadPicView extends BaseIView {
-    void onUploadPicSuccess(String imgPath, Bitmap bitmap, UploadFileBean uploadFileBean);
+    void onUploadPicSuccess(String belongToType, Bitmap bitmap, UploadFileBean uploadFileBean);
 
 }
