@@ -64,8 +64,8 @@ public class FilterContentAdapter<T> extends BaseRecyclerAdapter<T> {
 
 
     @Override
-    public void convert(BaseRecyclerHolder recyclerHolder, T bean, int position, boolean isHead) {
-        TextView textView = (TextView) recyclerHolder.itemView.findViewById(R.id.tv_content);
+    public void convert(BaseRecyclerHolder recyclerHolder, T bean, int position, boolean isScrolling) {
+        TextView textView = recyclerHolder.itemView.findViewById(R.id.tv_content);
         textView.setText(showFilter.filterBean(bean, position));
 
         if (isContain(position)){

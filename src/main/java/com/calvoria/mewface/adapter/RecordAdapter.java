@@ -62,13 +62,13 @@ public class RecordAdapter extends SectionedBaseAdapter {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // A new row is inflated on every call and convertView is ignored. Because of this,
         // strike-through, colours and the shadow never carry over from another row.
-        View convertView1 = layoutInflater.inflate(R.layout.layout_record_content_item, null);
-        ImageView imageView = (ImageView) convertView1.findViewById(R.id.img_type);
-        TextView tvStoreName = (TextView) convertView1.findViewById(R.id.tv_store_name);
-        TextView tvTime = (TextView) convertView1.findViewById(R.id.tv_time);
-        TextView tvMoney = (TextView) convertView1.findViewById(R.id.tv_money);
-        TextView tvRemark = (TextView) convertView1.findViewById(R.id.tv_remark);
-        View shadowView = convertView1.findViewById(R.id.view_shadow);
+        View itemView = layoutInflater.inflate(R.layout.layout_record_content_item, null);
+        ImageView imageView = itemView.findViewById(R.id.img_type);
+        TextView tvStoreName = itemView.findViewById(R.id.tv_store_name);
+        TextView tvTime = itemView.findViewById(R.id.tv_time);
+        TextView tvMoney = itemView.findViewById(R.id.tv_money);
+        TextView tvRemark = itemView.findViewById(R.id.tv_remark);
+        View shadowView = itemView.findViewById(R.id.view_shadow);
 
         TransactionBean.TransItem transItem = getItem(section, position);
         tvStoreName.setText(transItem.getStoreName());
@@ -127,7 +127,7 @@ public class RecordAdapter extends SectionedBaseAdapter {
                 tvRemark.setVisibility(View.VISIBLE);
                 if (drawable != null) {
                     // 阴影高度为图标高度加上下内边距
-                    int height = drawable.getIntrinsicHeight() + convertView1.getPaddingTop() + convertView1.getPaddingBottom();
+                    int height = drawable.getIntrinsicHeight() + itemView.getPaddingTop() + itemView.getPaddingBottom();
                     // The shadow appears only in the failed state, and only when a channel icon
                     // was found.
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
@@ -142,19 +142,19 @@ public class RecordAdapter extends SectionedBaseAdapter {
                 tvRemark.setVisibility(View.VISIBLE);
                 break;
         }
-        return convertView1;
+        return itemView;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
     public View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View convertView1 = layoutInflater.inflate(R.layout.layout_record_head_item, null);
-        TextView tvDate = (TextView) convertView1.findViewById(R.id.tv_date);
-        TextView tvInfo = (TextView) convertView1.findViewById(R.id.tv_info);
+        View headerView = layoutInflater.inflate(R.layout.layout_record_head_item, null);
+        TextView tvDate = headerView.findViewById(R.id.tv_date);
+        TextView tvInfo = headerView.findViewById(R.id.tv_info);
         tvDate.setText(transList.get(section).getCurrDate() + " 今日交易");
         // The header shows the section's date, its transaction count and its total amount.
         tvInfo.setText("交易" + transList.get(section).getTotalNum() + "笔 共计￥" + transList.get(section).getTotalAmt());
-        return convertView1;
+        return headerView;
     }
 }

@@ -25,7 +25,7 @@ import com.welderel.basicframe.utils.ToastTools;
  *
  */
 
-@TargetApi(23)
+@TargetApi(Build.VERSION_CODES.M)
 public abstract class BaseActivity extends AppCompatActivity{
 
     /**

@@ -35,20 +35,20 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder {
     /**
      * The view is looked up on every call. The id must name a TextView in this item's layout.
      */
-    public void setText(int id,String com){
-        ((TextView)itemView.findViewById(id)).setText(com);
+    public void setText(int id,String text){
+        ((TextView)itemView.findViewById(id)).setText(text);
     }
 
     /**
      * The id must name an ImageView. Loading runs inside Glide, tied to the holder's context.
      */
-    public void setImageByUrl(int id,String com){
-        ImageView im= (ImageView) itemView.findViewById(id);
-        Glide.with(this.context).load(com).into(im);
+    public void setImageByUrl(int id,String url){
+        ImageView im= itemView.findViewById(id);
+        Glide.with(this.context).load(url).into(im);
     }
 
     public void setImageByResouce(int id,int res){
-        ImageView im= (ImageView) itemView.findViewById(id);
+        ImageView im= itemView.findViewById(id);
         im.setImageResource(res);
     }
 

@@ -2,6 +2,7 @@ package com.calvoria.mewface.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -24,11 +25,11 @@ public class EncodeUtil {
                 return null;
             }
             // 生成二维矩阵,编码时指定大小,不要生成了图片以后再进行缩放,这样会模糊导致识别失败
-            Map<EncodeHintType, Object> hsmp = new HashMap<>();
+            Map<EncodeHintType, Object> hints = new HashMap<>();
             // 设置内容编码
-            hsmp.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            hsmp.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, w, h, hsmp);
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, w, h, hints);
             int width = w;
             int height = h;
             // 二维矩阵转为一维像素数组,也就是一直横着排了
@@ -36,9 +37,9 @@ public class EncodeUtil {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }
@@ -60,11 +61,11 @@ public class EncodeUtil {
             if (content == null || "".equals(content)) {
                 return null;
             }
-            Map<EncodeHintType, Object> hsmp = new HashMap<>();
+            Map<EncodeHintType, Object> hints = new HashMap<>();
             // 设置内容编码
-            hsmp.put(EncodeHintType.CHARACTER_SET, "utf-8");
-            hsmp.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
-            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, w, h, hsmp);
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
+            BitMatrix matrix = new MultiFormatWriter().encode(content, BarcodeFormat.CODE_128, w, h, hints);
             int width = w;
             int height = h;
             // 二维矩阵转为一维像素数组,也就是一直横着排了
@@ -72,9 +73,9 @@ public class EncodeUtil {
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     } else {
-                        pixels[y * width + x] = 0xffffffff;
+                        pixels[y * width + x] = Color.WHITE;
                     }
                 }
             }

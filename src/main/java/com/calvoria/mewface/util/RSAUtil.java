@@ -95,8 +95,7 @@ public final class RSAUtil {
     public static byte[] encryptByPublicKey(byte[] data, PublicKey publicKey) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-        byte[] enBytes = cipher.doFinal(data);
-        return enBytes;
+        return cipher.doFinal(data);
     }
 
     /**
@@ -105,8 +104,7 @@ public final class RSAUtil {
     public static byte[] encryptByPrivateKey(byte[] data, PrivateKey privateKey) throws Exception {
         Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
         cipher.init(Cipher.ENCRYPT_MODE, privateKey);
-        byte[] enBytes = cipher.doFinal(data);
-        return enBytes;
+        return cipher.doFinal(data);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
