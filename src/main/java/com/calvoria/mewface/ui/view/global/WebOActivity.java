@@ -83,7 +83,7 @@ public class WebOActivity extends MyBaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (request.getUrl().toString().startsWith("weixin://")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", request.getUrl());
+                    Intent intent = new Intent(Intent.ACTION_VIEW, request.getUrl());
                     startActivity(intent);
                     return true;
                 }
@@ -118,8 +118,8 @@ public class WebOActivity extends MyBaseActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setDatabasePath(getDir("databases", 0).getPath());
-        webSettings.setGeolocationDatabasePath(getDir("geolocation", 0).getPath());
+        webSettings.setDatabasePath(getDir("databases", MODE_PRIVATE).getPath());
+        webSettings.setGeolocationDatabasePath(getDir("geolocation", MODE_PRIVATE).getPath());
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
 

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.net.NetUtil;
 import com.calvoria.mewface.net.bean.VerifyForgetPwdCodeBean;
 import com.calvoria.mewface.presenter.presenter.SendcodePresenter;
@@ -77,7 +78,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements TextWatcher, Se
                 if (TextUtils.isEmpty(phone)) {
                     showCenterToast("请输入手机号码");
                 } else {
-                    sendcodePresenter.sendCode(phone, "3");
+                    sendcodePresenter.sendCode(phone, SendcodePresenter.TYPE_FIND_PWD);
                 }
                 break;
 
@@ -130,7 +131,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements TextWatcher, Se
                     public void onNext(VerifyForgetPwdCodeBean bean) {
                         if (bean.getCode() == 1) {
                             Bundle bundle = new Bundle();
-                            bundle.putString("forget_pwd_user_id", bean.getUserID());
+                            bundle.putString(ConstUtil.FORGET_PWD_USER_ID, bean.getUserID());
                             jumpAct(bundle, SetNewPwdActivity.class);
                             finish();
                         } else {
@@ -148,7 +149,7 @@ public class ForgetPwdActivity extends MyBaseActivity implements TextWatcher, Se
     private void showCenterToast(String text) {
         LayoutInflater inflater = this.getLayoutInflater();
         View view = inflater.inflate(R.layout.layout_forget_pwd_toast_view, null);
-        TextView toast_msg = (TextView) view.findViewById(R.id.tv_text);
+        TextView toast_msg = view.findViewById(R.id.tv_text);
         toast_msg.setText(text);
         Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_LONG);
         toast.setView(view);

@@ -1,6 +1,7 @@
 package com.calvoria.mewface.ui.view.login;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -93,15 +94,15 @@ public class RegisterActivity extends MyBaseActivity implements RegisterView, Se
                 JumpActUtil.jumpCollectProtocol(this);
                 break;
             case R.id.tv_login: //返回登录
-                jumpAct(67108864,LoginActivity.class);
+                jumpAct(Intent.FLAG_ACTIVITY_CLEAR_TOP,LoginActivity.class);
                 break;
             case R.id.tv_phone_code: //验证码
-                String account2=ed_account.getText().toString();
-                if (TextUtils.isEmpty(account2)){
+                String phone=ed_account.getText().toString();
+                if (TextUtils.isEmpty(phone)){
                     showToast("请输入手机号");
                     return;
                 }
-                sendcodePresenter.sendCode(account2,"1");
+                sendcodePresenter.sendCode(phone,SendcodePresenter.TYPE_REGISTER);
                 break;
         }
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.net.NetUtil;
 import com.calvoria.mewface.net.bean.BaseBean;
 
@@ -50,7 +51,7 @@ public class SetNewPwdActivity extends MyBaseActivity implements TextWatcher{
 
     @Override
     public void initDates() {
-        userId=getIntent().getStringExtra("forget_pwd_user_id");
+        userId=getIntent().getStringExtra(ConstUtil.FORGET_PWD_USER_ID);
     }
 
     @OnClick({R.id.tv_complete})

@@ -16,6 +16,7 @@ import com.welderel.basicframe.utils.FileUtil;
 import com.welderel.basicframe.utils.ScreenUtils;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.util.EncodeUtil;
 
 import java.io.File;
@@ -56,8 +57,8 @@ public class CollectionCodeActivity extends MyBaseActivity{
     @Override
     public void initDates() {
         Intent intent = getIntent();
-        storeId = intent.getStringExtra("store_id");
-        storeName = intent.getStringExtra("store_name");
+        storeId = intent.getStringExtra(ConstUtil.STORE_ID);
+        storeName = intent.getStringExtra(ConstUtil.STORE_NAME);
     }
 
     @Override
