@@ -18,11 +18,11 @@ import com.calvoria.mewface.R;
 public class MainFragment_ViewBinding implements Unbinder {
   private MainFragment target;
 
-  private View view2131231350;
+  private View tvCollectionView;
 
-  private View view2131231422;
+  private View tvRecordView;
 
-  private View view2131231427;
+  private View tvReportView;
 
   @UiThread
   public MainFragment_ViewBinding(final MainFragment target, View source) {
@@ -36,7 +36,7 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tv_total_count = Utils.findRequiredViewAsType(source, R.id.tv_total_count, "field 'tv_total_count'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_collection, "method 'onViewClick'");
     // Kept so unbind can detach this listener.
-    view2131231350 = view;
+    tvCollectionView = view;
     // The debouncing listener ignores further clicks until the current one is handled, so a quick
     // double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_record, "method 'onViewClick'");
-    view2131231422 = view;
+    tvRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -54,7 +54,7 @@ public class MainFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_report, "method 'onViewClick'");
-    view2131231427 = view;
+    tvReportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -77,11 +77,11 @@ public class MainFragment_ViewBinding implements Unbinder {
     target.tv_total_count = null;
 
     // Removing listeners frees the anonymous classes, each of which holds target.
-    view2131231350.setOnClickListener(null);
-    view2131231350 = null;
-    view2131231422.setOnClickListener(null);
-    view2131231422 = null;
-    view2131231427.setOnClickListener(null);
-    view2131231427 = null;
+    tvCollectionView.setOnClickListener(null);
+    tvCollectionView = null;
+    tvRecordView.setOnClickListener(null);
+    tvRecordView = null;
+    tvReportView.setOnClickListener(null);
+    tvReportView = null;
   }
 }

@@ -18,21 +18,21 @@ import com.calvoria.mewface.R;
 public class UserCenterFragment_ViewBinding implements Unbinder {
   private UserCenterFragment target;
 
-  private View view2131231485;
+  private View viewMerchant;
 
-  private View view2131231493;
+  private View viewSettle;
 
-  private View view2131231495;
+  private View viewShopCollection;
 
-  private View view2131231476;
+  private View viewDeviceManager;
 
-  private View view2131231478;
+  private View viewInform;
 
-  private View view2131231477;
+  private View viewFeedback;
 
-  private View view2131231498;
+  private View viewVersion;
 
-  private View view2131231492;
+  private View viewSetting;
 
   @UiThread
   public UserCenterFragment_ViewBinding(final UserCenterFragment target, View source) {
@@ -46,7 +46,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
     target.tv_merchant_name = Utils.findRequiredViewAsType(source, R.id.tv_merchant_name, "field 'tv_merchant_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.view_merchant, "method 'onViewClick'");
     // Each clickable view gets its own field so unbind can detach exactly the listener set here.
-    view2131231485 = view;
+    viewMerchant = view;
     // The debouncing listener ignores further clicks until the current one is handled on the main
     // thread, so a quick double tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_settle, "method 'onViewClick'");
-    view2131231493 = view;
+    viewSettle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -64,7 +64,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_shop_collection, "method 'onViewClick'");
-    view2131231495 = view;
+    viewShopCollection = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -72,7 +72,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_device_manager, "method 'onViewClick'");
-    view2131231476 = view;
+    viewDeviceManager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -80,7 +80,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_inform, "method 'onViewClick'");
-    view2131231478 = view;
+    viewInform = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -88,7 +88,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_feedback, "method 'onViewClick'");
-    view2131231477 = view;
+    viewFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -96,7 +96,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_version, "method 'onViewClick'");
-    view2131231498 = view;
+    viewVersion = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -104,7 +104,7 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.view_setting, "method 'onViewClick'");
-    view2131231492 = view;
+    viewSetting = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -128,21 +128,21 @@ public class UserCenterFragment_ViewBinding implements Unbinder {
 
     // Detaching listeners frees the anonymous classes, each holding target. The view fields are
     // nulled only afterwards, because they are needed to reach the views.
-    view2131231485.setOnClickListener(null);
-    view2131231485 = null;
-    view2131231493.setOnClickListener(null);
-    view2131231493 = null;
-    view2131231495.setOnClickListener(null);
-    view2131231495 = null;
-    view2131231476.setOnClickListener(null);
-    view2131231476 = null;
-    view2131231478.setOnClickListener(null);
-    view2131231478 = null;
-    view2131231477.setOnClickListener(null);
-    view2131231477 = null;
-    view2131231498.setOnClickListener(null);
-    view2131231498 = null;
-    view2131231492.setOnClickListener(null);
-    view2131231492 = null;
+    viewMerchant.setOnClickListener(null);
+    viewMerchant = null;
+    viewSettle.setOnClickListener(null);
+    viewSettle = null;
+    viewShopCollection.setOnClickListener(null);
+    viewShopCollection = null;
+    viewDeviceManager.setOnClickListener(null);
+    viewDeviceManager = null;
+    viewInform.setOnClickListener(null);
+    viewInform = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
+    viewVersion.setOnClickListener(null);
+    viewVersion = null;
+    viewSetting.setOnClickListener(null);
+    viewSetting = null;
   }
 }

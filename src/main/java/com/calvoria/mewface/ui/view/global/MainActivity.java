@@ -11,6 +11,7 @@ import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -173,14 +174,14 @@ public class MainActivity extends MyBaseActivity implements
     }
 
     @Override
-    public void merAuthInfo(MerAuthInfo mMerAuthInfo) {
-        GlobalCache.mMerAuthInfo=mMerAuthInfo;
+    public void merAuthInfo(MerAuthInfo authInfo) {
+        GlobalCache.mMerAuthInfo=authInfo;
         EventBus.getDefault().post(EventBusMsgType.MerChantInfoUpdate);
     }
 
     @Override
-    public void mainIndex(MainIndexBean mMainIndexBean) {
-        GlobalCache.mMainIndexBean=mMainIndexBean;
+    public void mainIndex(MainIndexBean mainIndexBean) {
+        GlobalCache.mMainIndexBean=mainIndexBean;
         EventBus.getDefault().post(EventBusMsgType.MerMainIndex);
     }
 
@@ -276,9 +277,9 @@ public class MainActivity extends MyBaseActivity implements
                     }
 
                     @Override
-                    public void onNext(VersionBean jj) {
-                        if (!TextUtils.equals(version, jj.getVersionJson().getVersionNo())) {
-                            executeUpdate(jj.getVersionJson());
+                    public void onNext(VersionBean versionBean) {
+                        if (!TextUtils.equals(version, versionBean.getVersionJson().getVersionNo())) {
+                            executeUpdate(versionBean.getVersionJson());
                         } else if (type == 1) {
                             showToast("已经是最新版本");
                         }
@@ -335,10 +336,10 @@ public class MainActivity extends MyBaseActivity implements
     private void jumpNotificationPermission() {
         Intent localIntent = new Intent();
         localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 9) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
+            localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", this.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());

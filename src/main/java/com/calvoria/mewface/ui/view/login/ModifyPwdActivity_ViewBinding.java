@@ -14,7 +14,7 @@ import com.calvoria.mewface.R;
 public class ModifyPwdActivity_ViewBinding implements Unbinder {
   private ModifyPwdActivity target;
 
-  private View view2131231352;
+  private View tvConfirmView;
 
   @UiThread
   public ModifyPwdActivity_ViewBinding(ModifyPwdActivity target) {
@@ -30,7 +30,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.ed_new_pwd = Utils.findRequiredViewAsType(source, R.id.ed_new_pwd, "field 'ed_new_pwd'", EditText.class);
     target.ed_new_pwd_again = Utils.findRequiredViewAsType(source, R.id.ed_new_pwd_again, "field 'ed_new_pwd_again'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClick'");
-    view2131231352 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,7 +50,7 @@ public class ModifyPwdActivity_ViewBinding implements Unbinder {
     target.ed_new_pwd = null;
     target.ed_new_pwd_again = null;
 
-    view2131231352.setOnClickListener(null);
-    view2131231352 = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

@@ -15,13 +15,13 @@ import com.calvoria.mewface.R;
 public class RegisterActivity_ViewBinding implements Unbinder {
   private RegisterActivity target;
 
-  private View view2131231413;
+  private View tvPhoneCodeView;
 
-  private View view2131231382;
+  private View tvLoginView;
 
-  private View view2131230839;
+  private View btnRegisterView;
 
-  private View view2131231419;
+  private View tvProtocolView;
 
   @UiThread
   public RegisterActivity_ViewBinding(RegisterActivity target) {
@@ -35,7 +35,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.tv_phone_code, "field 'tv_phone_code' and method 'onViewClick'");
     target.tv_phone_code = Utils.castView(view, R.id.tv_phone_code, "field 'tv_phone_code'", TextView.class);
-    view2131231413 = view;
+    tvPhoneCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.ed_phone_code = Utils.findRequiredViewAsType(source, R.id.ed_phone_code, "field 'ed_phone_code'", EditText.class);
     target.ed_pwd = Utils.findRequiredViewAsType(source, R.id.ed_pwd, "field 'ed_pwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_register, "method 'onViewClick'");
-    view2131230839 = view;
+    btnRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_protocol, "method 'onViewClick'");
-    view2131231419 = view;
+    tvProtocolView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,7 +62,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_login, "method 'onViewClick'");
-    view2131231382 = view;
+    tvLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,13 +83,13 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     target.ed_phone_code = null;
     target.ed_pwd = null;
 
-    view2131231413.setOnClickListener(null);
-    view2131231413 = null;
-    view2131231382.setOnClickListener(null);
-    view2131231382 = null;
-    view2131230839.setOnClickListener(null);
-    view2131230839 = null;
-    view2131231419.setOnClickListener(null);
-    view2131231419 = null;
+    tvPhoneCodeView.setOnClickListener(null);
+    tvPhoneCodeView = null;
+    tvLoginView.setOnClickListener(null);
+    tvLoginView = null;
+    btnRegisterView.setOnClickListener(null);
+    btnRegisterView = null;
+    tvProtocolView.setOnClickListener(null);
+    tvProtocolView = null;
   }
 }

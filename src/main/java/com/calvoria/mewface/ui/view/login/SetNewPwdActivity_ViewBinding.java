@@ -15,7 +15,7 @@ import com.calvoria.mewface.R;
 public class SetNewPwdActivity_ViewBinding implements Unbinder {
   private SetNewPwdActivity target;
 
-  private View view2131231351;
+  private View tvCompleteView;
 
   @UiThread
   public SetNewPwdActivity_ViewBinding(SetNewPwdActivity target) {
@@ -31,7 +31,7 @@ public class SetNewPwdActivity_ViewBinding implements Unbinder {
     target.ed_pwd_again = Utils.findRequiredViewAsType(source, R.id.ed_pwd_again, "field 'ed_pwd_again'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_complete, "field 'tv_complete' and method 'onViewClick'");
     target.tv_complete = Utils.castView(view, R.id.tv_complete, "field 'tv_complete'", TextView.class);
-    view2131231351 = view;
+    tvCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class SetNewPwdActivity_ViewBinding implements Unbinder {
     target.ed_pwd_again = null;
     target.tv_complete = null;
 
-    view2131231351.setOnClickListener(null);
-    view2131231351 = null;
+    tvCompleteView.setOnClickListener(null);
+    tvCompleteView = null;
   }
 }

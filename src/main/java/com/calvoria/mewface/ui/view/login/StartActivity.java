@@ -18,8 +18,8 @@ import rx.schedulers.Schedulers;
  * 启动界面
  */
 public class StartActivity extends MyBaseActivity {
-    private boolean flag1;
-    private boolean flag2;
+    private boolean delayDone;
+    private boolean publicKeyLoaded;
 
     @Override
     public void initUI() {
@@ -30,7 +30,7 @@ public class StartActivity extends MyBaseActivity {
                 runOnUiThread(new Runnable() { //与公钥回调同在主线程改判标志
                     @Override
                     public void run() {
-                        flag1=true; //计时运行结束
+                        delayDone=true; //计时运行结束
                         flagJump();
                     }
                 });
@@ -73,7 +73,7 @@ public class StartActivity extends MyBaseActivity {
                         if (publicKeyBean.getCode()==1){
                             GlobalCache.PublicKey=publicKeyBean.getPublicKey();
                             Logs.v("devlog","key="+GlobalCache.PublicKey);
-                            flag2=true;
+                            publicKeyLoaded=true;
                             flagJump();
                         }else {
                             showToast(publicKeyBean.getMsgbox());
@@ -83,7 +83,7 @@ public class StartActivity extends MyBaseActivity {
     }
 
     private void flagJump(){ //跳转
-        if (flag1&&flag2){
+        if (delayDone&&publicKeyLoaded){
             jumpAct(LoginActivity.class);
             finish();
         }

@@ -89,23 +89,23 @@ public class FeedbackActivity extends MyBaseActivity implements TextWatcher{
         obtainPhotoDialog = ObtainPhotoDialog.getDefaultDialog(this);
         obtainPhotoDialog.setTakeListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 File file=new File(ObtainPhotoDialog.FilePath);
                 if (file.exists()) {
                     file.delete();
                 }
-                // Request code 9835 marks a camera capture. The camera writes to the fixed
+                // Request_Take marks a camera capture. The camera writes to the fixed
                 // FilePath, so the previous capture there is removed first.
-                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), 9835);
+                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
-                // Request code 9834 marks a gallery pick. onActivityResult matches on these two
+            public void onClick(View view) {
+                // Request_Choose marks a gallery pick. onActivityResult matches on these two
                 // codes.
-                startActivityForResult(IntentUtil.pickPhotoIntent(), 9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(), ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -150,7 +150,7 @@ public class FeedbackActivity extends MyBaseActivity implements TextWatcher{
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
 
         // A gallery URI that can't be resolved to a file path is dropped without any message.
-        if(requestCode == 9834){
+        if(requestCode == ObtainPhotoDialog.Request_Choose){
             if(data != null){
                 Uri uri = data.getData();
                 String path = getRealFilePath(getContext(), uri);
@@ -159,7 +159,7 @@ public class FeedbackActivity extends MyBaseActivity implements TextWatcher{
                     addPic(file);
                 }
             }
-        } else if(requestCode == 9835 && resultCode == RESULT_OK){
+        } else if(requestCode == ObtainPhotoDialog.Request_Take && resultCode == RESULT_OK){
             File file = new File(ObtainPhotoDialog.FilePath);
             addPic(file);
         }
@@ -176,9 +176,9 @@ public class FeedbackActivity extends MyBaseActivity implements TextWatcher{
             return;
         }
         String path = getCacheDir() + File.separator + "反馈";
-        File file1 = new File(path);
-        if(!file1.exists())
-            file1.mkdirs();
+        File dir = new File(path);
+        if(!dir.exists())
+            dir.mkdirs();
         Logs.v("qmjlog", "压缩存放文件：" + path);
         // ignoreBy(80) leaves files of 80 KB or less uncompressed.
         Luban.with(getContext()).load(file).ignoreBy(80).setTargetDir(path).setCompressListener(new OnCompressListener() {
@@ -264,9 +264,9 @@ public class FeedbackActivity extends MyBaseActivity implements TextWatcher{
         }
 
         @Override
-        public void convert(BaseRecyclerHolder holder, Bitmap second, int position, boolean isScrolling) {
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.img1);
-            imageView.setImageBitmap(second);
+        public void convert(BaseRecyclerHolder holder, Bitmap bitmap, int position, boolean isScrolling) {
+            ImageView imageView = holder.itemView.findViewById(R.id.img1);
+            imageView.setImageBitmap(bitmap);
         }
     }
 }
