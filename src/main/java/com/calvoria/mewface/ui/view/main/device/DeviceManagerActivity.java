@@ -215,11 +215,11 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
         public void convert(BaseRecyclerHolder holder, MyDeviceListBean.MyDevice data, int position, boolean isScrolling) {
             // The head letter is the first character of the model. It is cleared for a null or
             // empty model, because substring(0, 1) throws on an empty string.
-            String deviceName = data.getEquipmentModel();
-            if (!TextUtils.isEmpty(deviceName))
+            String equipmentModel = data.getEquipmentModel();
+            if (!TextUtils.isEmpty(equipmentModel))
                 holder.setText(R.id.tv_name_head, data.getEquipmentModel().substring(0, 1));
             else holder.setText(R.id.tv_name_head, "");
-            holder.setText(R.id.tv_name, deviceName + data.getEquipmentName());
+            holder.setText(R.id.tv_name, equipmentModel + data.getEquipmentName());
             holder.setText(R.id.tv_device_sn, data.getEquipmentSN());
         }
     }
@@ -233,11 +233,11 @@ public class DeviceManagerActivity extends MyBaseActivity implements DeviceListV
         @Override
         public void convert(BaseRecyclerHolder holder, BuyDeviceListBean.BuyDevice data, int position, boolean isScrolling) {
             // Same head-letter rule as for my devices: it is cleared for a null or empty model.
-            String deviceName = data.getEquipmentModel();
-            if (!TextUtils.isEmpty(deviceName))
+            String equipmentModel = data.getEquipmentModel();
+            if (!TextUtils.isEmpty(equipmentModel))
                 holder.setText(R.id.tv_name_head, data.getEquipmentModel().substring(0, 1));
             else holder.setText(R.id.tv_name_head, "");
-            holder.setText(R.id.tv_name, deviceName + data.getEquipmentName());
+            holder.setText(R.id.tv_name, equipmentModel + data.getEquipmentName());
             holder.setText(R.id.tv_remark, data.getRemark());
         }
     }

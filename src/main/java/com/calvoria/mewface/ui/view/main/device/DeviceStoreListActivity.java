@@ -67,7 +67,7 @@ public class DeviceStoreListActivity extends BaseActivity implements StoreListVi
 
     private class StoreListAdapter extends BaseRecyclerAdapter<StoreListBean.StoreItem> {
 
-        public StoreListAdapter(Context context, List datas, int layoutId) {
+        public StoreListAdapter(Context context, List<StoreListBean.StoreItem> datas, int layoutId) {
             super(context, datas, layoutId);
         }
 

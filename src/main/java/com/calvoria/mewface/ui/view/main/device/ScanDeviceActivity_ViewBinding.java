@@ -19,9 +19,9 @@ import com.calvoria.mewface.R;
 public class ScanDeviceActivity_ViewBinding implements Unbinder {
   private ScanDeviceActivity target;
 
-  private View view2131230986;
+  private View imgBackView;
 
-  private View view2131231340;
+  private View tvChangeQrCodeView;
 
   @UiThread
   public ScanDeviceActivity_ViewBinding(ScanDeviceActivity target) {
@@ -43,7 +43,7 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
     target.surfaceview = Utils.findRequiredViewAsType(source, R.id.surfaceview, "field 'surfaceview'", SurfaceView.class);
     view = Utils.findRequiredView(source, R.id.tv_change_qr_code, "method 'onViewClick'");
     // The view is kept only so unbind() can remove its listener.
-    view2131231340 = view;
+    tvChangeQrCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -51,7 +51,7 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClick'");
-    view2131230986 = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -75,9 +75,9 @@ public class ScanDeviceActivity_ViewBinding implements Unbinder {
     target.surfaceview = null;
 
     // Dropping the listeners releases the anonymous classes, which hold the activity.
-    view2131231340.setOnClickListener(null);
-    view2131231340 = null;
-    view2131230986.setOnClickListener(null);
-    view2131230986 = null;
+    tvChangeQrCodeView.setOnClickListener(null);
+    tvChangeQrCodeView = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

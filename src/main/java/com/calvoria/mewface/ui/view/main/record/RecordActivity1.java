@@ -20,6 +20,7 @@ import com.welderel.basicframe.logs.Logs;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.BaseRecyclerAdapter;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.base.BaseRecyclerHolder;
 import com.calvoria.mewface.base.MyBaseActivity;
 import com.calvoria.mewface.cache.GlobalCache;
@@ -126,18 +127,12 @@ public class RecordActivity1 extends MyBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        String oldPayTypeCache = RecordFilterCache.FILTER_PAY_TYPE;
-        String oldPayStateCache = RecordFilterCache.FILTER_PAY_STATE;
-        String oldStoreCache = RecordFilterCache.FILTER_SOTRE;
-        String oldStaffCache = RecordFilterCache.FILTER_STAFF;
-        String oldStartTimeCache = RecordFilterCache.FILTER_START_TIME;
-        String oldEndTimeCache = RecordFilterCache.FILTER_END_TIME;
-        boolean filterChange = !TextUtils.equals(filterPayState, oldPayStateCache)
-                || !TextUtils.equals(oldPayTypeCache, filterPayType)
-                || !TextUtils.equals(oldStoreCache, filterStore)
-                || !TextUtils.equals(oldStaffCache, filterStaff)
-                || !TextUtils.equals(oldStartTimeCache, startTime)
-                || !TextUtils.equals(oldEndTimeCache, endTime);
+        boolean filterChange = !TextUtils.equals(filterPayState, RecordFilterCache.FILTER_PAY_STATE)
+                || !TextUtils.equals(RecordFilterCache.FILTER_PAY_TYPE, filterPayType)
+                || !TextUtils.equals(RecordFilterCache.FILTER_SOTRE, filterStore)
+                || !TextUtils.equals(RecordFilterCache.FILTER_STAFF, filterStaff)
+                || !TextUtils.equals(RecordFilterCache.FILTER_START_TIME, startTime)
+                || !TextUtils.equals(RecordFilterCache.FILTER_END_TIME, endTime);
         if (filterChange) {
             filterPayType = RecordFilterCache.FILTER_PAY_TYPE;
             filterPayState = RecordFilterCache.FILTER_PAY_STATE;
@@ -156,12 +151,12 @@ public class RecordActivity1 extends MyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK) {
             if (data != null) {
-                filterPayType = data.getStringExtra("filter_pay_type");
-                filterPayState = data.getStringExtra("filter_pay_state");
-                filterStore = data.getStringExtra("filter_store");
-                filterStaff = data.getStringExtra("filter_staff");
-                startTime = data.getStringExtra("filter_start_time");
-                endTime = data.getStringExtra("filter_end_time");
+                filterPayType = data.getStringExtra(ConstUtil.FILTER_PAY_TYPE);
+                filterPayState = data.getStringExtra(ConstUtil.FILTER_PAY_STATE);
+                filterStore = data.getStringExtra(ConstUtil.FILTER_SOTRE);
+                filterStaff = data.getStringExtra(ConstUtil.FILTER_STAFF);
+                startTime = data.getStringExtra(ConstUtil.FILTER_START_TIME);
+                endTime = data.getStringExtra(ConstUtil.FILTER_END_TIME);
                 Logs.v("qmjlog", "filterPayType="+filterPayType);
                 Logs.v("qmjlog", "filterPayState="+filterPayState);
                 Logs.v("qmjlog", "filterStore="+filterStore);
@@ -298,7 +293,7 @@ public class RecordActivity1 extends MyBaseActivity {
             tv_store_name.setText(item.getStoreName());
             tv_time.setText(item.getTransDate());
             tv_money.setText("+" + item.getAmount());
-            Drawable background = null;
+            Drawable icon = null;
             int draw = 0;
             // Only channel types "1", "2" and "3" set an icon. Any other value leaves draw at 0,
             // so the icon is cleared and no shadow can be sized.
@@ -317,7 +312,7 @@ public class RecordActivity1 extends MyBaseActivity {
                 img_type.setImageResource(draw);
                 // This drawable is used only for its intrinsic height when sizing the failure
                 // shadow.
-                background = getDrawable(draw);
+                icon = getDrawable(draw);
             } else img_type.setImageDrawable(null);
 
             // Only pay states "2" and "4" change styling. A recycled row first gets back the
@@ -334,9 +329,9 @@ public class RecordActivity1 extends MyBaseActivity {
                     tv_remark.setTextColor(getResources().getColor(R.color.textview_failure_color));
                     tv_remark.setText("交易失败");
                     tv_remark.setVisibility(View.VISIBLE);
-                    if (background != null) {
+                    if (icon != null) {
                         // shadow covers the icon height plus the item's vertical padding
-                        int height = background.getIntrinsicHeight()
+                        int height = icon.getIntrinsicHeight()
                                 + holder.itemView.getPaddingTop() + holder.itemView.getPaddingBottom();
                         // Both are in pixels already: an intrinsic height of 96 and padding top
                         // plus bottom of 20 give 96 + 20 = 116.

@@ -20,7 +20,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 public class RecordActivity1_ViewBinding implements Unbinder {
   private RecordActivity1 target;
 
-  private View view2131230986;
+  private View imgBackView;
 
   @UiThread
   public RecordActivity1_ViewBinding(RecordActivity1 target) {
@@ -37,7 +37,7 @@ public class RecordActivity1_ViewBinding implements Unbinder {
     target.plmr_record = Utils.findRequiredViewAsType(source, R.id.plmr_record, "field 'plmr_record'", SwipeRecyclerView.class);
     target.img_record_empty = Utils.findRequiredViewAsType(source, R.id.img_record_empty, "field 'img_record_empty'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClick'");
-    view2131230986 = view;
+    imgBackView = view;
     // ButterKnife's debouncing listener drops repeat clicks until it re-enables, so fast double
     // taps call onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class RecordActivity1_ViewBinding implements Unbinder {
     target.img_record_empty = null;
 
     // Removing the listener drops the anonymous class's hold on the activity.
-    view2131230986.setOnClickListener(null);
-    view2131230986 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

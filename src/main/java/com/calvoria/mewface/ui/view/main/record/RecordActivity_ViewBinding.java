@@ -22,7 +22,7 @@ import com.calvoria.multiplelistview.listview.PinnedHeaderListView;
 public class RecordActivity_ViewBinding implements Unbinder {
   private RecordActivity target;
 
-  private View view2131230986;
+  private View imgBackView;
 
   @UiThread
   public RecordActivity_ViewBinding(RecordActivity target) {
@@ -41,7 +41,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
     target.img_record_empty = Utils.findRequiredViewAsType(source, R.id.img_record_empty, "field 'img_record_empty'", ImageView.class);
     target.refreshLayout_record = Utils.findRequiredViewAsType(source, R.id.refreshLayout_record, "field 'refreshLayout_record'", SmartRefreshLayout.class);
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClick'");
-    view2131230986 = view;
+    imgBackView = view;
     // The debouncing listener ignores further clicks until it re-enables, so double taps on back
     // reach onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class RecordActivity_ViewBinding implements Unbinder {
 
     // Clearing the listener breaks the view's reference to the activity held by the anonymous
     // class.
-    view2131230986.setOnClickListener(null);
-    view2131230986 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

@@ -21,13 +21,13 @@ import com.calvoria.mewface.R;
 public class RecordFilterActivity_ViewBinding implements Unbinder {
   private RecordFilterActivity target;
 
-  private View view2131230934;
+  private View edStartTimeView;
 
-  private View view2131230909;
+  private View edEndTimeView;
 
-  private View view2131231428;
+  private View tvResetView;
 
-  private View view2131231443;
+  private View tvSureView;
 
   @UiThread
   public RecordFilterActivity_ViewBinding(RecordFilterActivity target) {
@@ -44,7 +44,7 @@ public class RecordFilterActivity_ViewBinding implements Unbinder {
     // an EditText.
     view = Utils.findRequiredView(source, R.id.ed_start_time, "field 'ed_start_time' and method 'onViewClick'");
     target.ed_start_time = Utils.castView(view, R.id.ed_start_time, "field 'ed_start_time'", EditText.class);
-    view2131230934 = view;
+    edStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class RecordFilterActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ed_end_time, "field 'ed_end_time' and method 'onViewClick'");
     target.ed_end_time = Utils.castView(view, R.id.ed_end_time, "field 'ed_end_time'", EditText.class);
-    view2131230909 = view;
+    edEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class RecordFilterActivity_ViewBinding implements Unbinder {
     target.rv_store = Utils.findRequiredViewAsType(source, R.id.rv_store, "field 'rv_store'", RecyclerView.class);
     target.rv_staff = Utils.findRequiredViewAsType(source, R.id.rv_staff, "field 'rv_staff'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.tv_reset, "method 'onViewClick'");
-    view2131231428 = view;
+    tvResetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class RecordFilterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onViewClick'");
-    view2131231443 = view;
+    tvSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,13 +107,13 @@ public class RecordFilterActivity_ViewBinding implements Unbinder {
     target.recyclerViews = null;
 
     // Every click listener is removed so no view keeps the activity reachable after unbind.
-    view2131230934.setOnClickListener(null);
-    view2131230934 = null;
-    view2131230909.setOnClickListener(null);
-    view2131230909 = null;
-    view2131231428.setOnClickListener(null);
-    view2131231428 = null;
-    view2131231443.setOnClickListener(null);
-    view2131231443 = null;
+    edStartTimeView.setOnClickListener(null);
+    edStartTimeView = null;
+    edEndTimeView.setOnClickListener(null);
+    edEndTimeView = null;
+    tvResetView.setOnClickListener(null);
+    tvResetView = null;
+    tvSureView.setOnClickListener(null);
+    tvSureView = null;
   }
 }

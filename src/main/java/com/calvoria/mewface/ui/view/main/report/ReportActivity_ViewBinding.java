@@ -17,7 +17,7 @@ import com.calvoria.mewface.R;
 public class ReportActivity_ViewBinding implements Unbinder {
   private ReportActivity target;
 
-  private View view7f09013a;
+  private View imgBackView;
 
   @UiThread
   public ReportActivity_ViewBinding(ReportActivity target) {
@@ -32,7 +32,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the layout has no img_back, so this id and the layout must stay
     // in step.
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClick'");
-    view7f09013a = view;
+    imgBackView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so a double tap calls finish only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ReportActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f09013a.setOnClickListener(null);
-    view7f09013a = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.calvoria.mewface.R;
 public class StaffDetailActivity_ViewBinding implements Unbinder {
   private StaffDetailActivity target;
 
-  private View view7f090080;
+  private View btnSureView;
 
   @UiThread
   public StaffDetailActivity_ViewBinding(StaffDetailActivity target) {
@@ -39,7 +39,7 @@ public class StaffDetailActivity_ViewBinding implements Unbinder {
     target.tv_role = Utils.findRequiredViewAsType(source, R.id.tv_role, "field 'tv_role'", TextView.class);
     target.ed_choose_store = Utils.findRequiredViewAsType(source, R.id.ed_choose_store, "field 'ed_choose_store'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClick'");
-    view7f090080 = view;
+    btnSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class StaffDetailActivity_ViewBinding implements Unbinder {
     target.ed_choose_store = null;
 
     // Removing the listener stops the button from holding a reference to the activity.
-    view7f090080.setOnClickListener(null);
-    view7f090080 = null;
+    btnSureView.setOnClickListener(null);
+    btnSureView = null;
   }
 }

@@ -22,9 +22,9 @@ import com.wuxiaolong.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 public class StaffManagerActivity_ViewBinding implements Unbinder {
   private StaffManagerActivity target;
 
-  private View view7f09013a;
+  private View imgBackView;
 
-  private View view7f090306;
+  private View tvChooseStoreView;
 
   @UiThread
   public StaffManagerActivity_ViewBinding(StaffManagerActivity target) {
@@ -46,7 +46,7 @@ public class StaffManagerActivity_ViewBinding implements Unbinder {
     // The local view is reused for each click target. Each is also kept in its own field, so
     // unbind can reach it.
     view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClick'");
-    view7f09013a = view;
+    imgBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class StaffManagerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_choose_store, "method 'onViewClick'");
-    view7f090306 = view;
+    tvChooseStoreView = view;
     // Debounced like the back button, so a double tap opens ChooseStoreActivity only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class StaffManagerActivity_ViewBinding implements Unbinder {
     target.img_empty = null;
 
     // Listeners are removed so these views stop holding the activity.
-    view7f09013a.setOnClickListener(null);
-    view7f09013a = null;
-    view7f090306.setOnClickListener(null);
-    view7f090306 = null;
+    imgBackView.setOnClickListener(null);
+    imgBackView = null;
+    tvChooseStoreView.setOnClickListener(null);
+    tvChooseStoreView = null;
   }
 }
