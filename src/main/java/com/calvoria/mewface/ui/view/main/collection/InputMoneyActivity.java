@@ -72,7 +72,7 @@ public class InputMoneyActivity extends MyBaseActivity implements View.OnClickLi
             case R.id.tv_scan_pay:
                 payMoney = money;
                 Bundle bundle = new Bundle();
-                bundle.putBoolean("obtain_sn", true);
+                bundle.putBoolean(ConstUtil.OBTAIN_SN, true);
                 jumpActForResult(bundle, ScanDeviceActivity.class, REQUEST_AUTH_CODE);
                 break;
             case R.id.tv_qr_pay:
@@ -114,7 +114,7 @@ public class InputMoneyActivity extends MyBaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_AUTH_CODE && resultCode == RESULT_OK && data != null) {
-            String authCode = data.getStringExtra("scan_sn");
+            String authCode = data.getStringExtra(ConstUtil.SCAN_SN);
             if (TextUtils.isEmpty(authCode)) {
                 showToast("未获取到付款码");
                 return;

@@ -29,6 +29,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.welderel.basicframe.logs.Logs;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.net.bean.BaseBean;
 import com.calvoria.mewface.presenter.presenter.BindDevicePresenter;
 import com.calvoria.mewface.ui.iview.BindDeviceView;
@@ -122,7 +123,7 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
                     // closes.
                     if (isObtainSn) {
                         Intent intent = new Intent();
-                        intent.putExtra("scan_sn", result.getText());
+                        intent.putExtra(ConstUtil.SCAN_SN, result.getText());
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
@@ -148,7 +149,7 @@ public class ScanDeviceActivity extends MyBaseActivity implements SurfaceHolder.
 
     @Override
     public void initDates() {
-        isObtainSn = getIntent().getBooleanExtra("obtain_sn", false);
+        isObtainSn = getIntent().getBooleanExtra(ConstUtil.OBTAIN_SN, false);
     }
 
     private void initScan() {

@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.adapter.RecordAdapter;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.cache.GlobalCache;
 import com.calvoria.mewface.cache.RecordFilterCache;
 import com.calvoria.mewface.global.EventBusMsgType;
@@ -137,18 +138,12 @@ public class RecordActivity extends MyBaseActivity {
     protected void onResume() {
         super.onResume();
         // Any difference between the fields and the cache reloads from page 1.
-        String oldPayTypeCache = RecordFilterCache.FILTER_PAY_TYPE;
-        String oldPayStateCache = RecordFilterCache.FILTER_PAY_STATE;
-        String oldStoreCache = RecordFilterCache.FILTER_SOTRE;
-        String oldStaffCache = RecordFilterCache.FILTER_STAFF;
-        String oldStartTimeCache = RecordFilterCache.FILTER_START_TIME;
-        String oldEndTimeCache = RecordFilterCache.FILTER_END_TIME;
-        boolean filterChange = !TextUtils.equals(filterPayState, oldPayStateCache)
-                || !TextUtils.equals(oldPayTypeCache, filterPayType)
-                || !TextUtils.equals(oldStoreCache, filterStore)
-                || !TextUtils.equals(oldStaffCache, filterStaff)
-                || !TextUtils.equals(oldStartTimeCache, startTime)
-                || !TextUtils.equals(oldEndTimeCache, endTime);
+        boolean filterChange = !TextUtils.equals(filterPayState, RecordFilterCache.FILTER_PAY_STATE)
+                || !TextUtils.equals(RecordFilterCache.FILTER_PAY_TYPE, filterPayType)
+                || !TextUtils.equals(RecordFilterCache.FILTER_SOTRE, filterStore)
+                || !TextUtils.equals(RecordFilterCache.FILTER_STAFF, filterStaff)
+                || !TextUtils.equals(RecordFilterCache.FILTER_START_TIME, startTime)
+                || !TextUtils.equals(RecordFilterCache.FILTER_END_TIME, endTime);
         // All six fields are copied, not only the changed one, so the fields mirror the cache
         // again until the next change.
         if (filterChange) {
@@ -169,12 +164,12 @@ public class RecordActivity extends MyBaseActivity {
         // later sent in the map.
         if (requestCode == REQUEST_FILTER && resultCode == RESULT_OK) {
             if (data != null) {
-                filterPayType = data.getStringExtra("filter_pay_type");
-                filterPayState = data.getStringExtra("filter_pay_state");
-                filterStore = data.getStringExtra("filter_store");
-                filterStaff = data.getStringExtra("filter_staff");
-                startTime = data.getStringExtra("filter_start_time");
-                endTime = data.getStringExtra("filter_end_time");
+                filterPayType = data.getStringExtra(ConstUtil.FILTER_PAY_TYPE);
+                filterPayState = data.getStringExtra(ConstUtil.FILTER_PAY_STATE);
+                filterStore = data.getStringExtra(ConstUtil.FILTER_SOTRE);
+                filterStaff = data.getStringExtra(ConstUtil.FILTER_STAFF);
+                startTime = data.getStringExtra(ConstUtil.FILTER_START_TIME);
+                endTime = data.getStringExtra(ConstUtil.FILTER_END_TIME);
                 Logs.v("qmjlog", "filterPayType="+filterPayType);
                 Logs.v("qmjlog", "filterPayState="+filterPayState);
                 Logs.v("qmjlog", "filterStore="+filterStore);

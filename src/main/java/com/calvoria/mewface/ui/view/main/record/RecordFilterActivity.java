@@ -350,8 +350,8 @@ public class RecordFilterActivity extends MyBaseActivity implements StaffListVie
         }
 
         @Override
-        public void convert(BaseRecyclerHolder baseRecyclerHolder, StaffListBean.Staff staff, int position, boolean isChecked) {
-            TextView tvContent = (TextView) baseRecyclerHolder.itemView.findViewById(R.id.tv_content);
+        public void convert(BaseRecyclerHolder baseRecyclerHolder, StaffListBean.Staff staff, int position, boolean isScrolling) {
+            TextView tvContent = baseRecyclerHolder.itemView.findViewById(R.id.tv_content);
             View viewLabel = baseRecyclerHolder.itemView.findViewById(R.id.view1);
             View tvCash = baseRecyclerHolder.itemView.findViewById(R.id.tv_cash);
             View tvManager = baseRecyclerHolder.itemView.findViewById(R.id.tv_manager);

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.net.bean.StaffDetailBean;
 import com.calvoria.mewface.presenter.presenter.StaffDetailPresenter;
 import com.calvoria.mewface.ui.iview.StaffDetailView;
@@ -53,7 +54,7 @@ public class StaffDetailActivity extends MyBaseActivity implements StaffDetailVi
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(staffId)){
                     Bundle bundle = new Bundle();
-                    bundle.putString("opt_staff_id",staffId);
+                    bundle.putString(ConstUtil.OPT_STAFF_ID,staffId);
                     jumpActForResult(bundle,StaffOptActivity.class,REQUEST_MODIFY);
                 }
             }
@@ -68,7 +69,7 @@ public class StaffDetailActivity extends MyBaseActivity implements StaffDetailVi
     @Override
     public void initDates() {
         // A null or empty id means no details are ever requested and the fields stay blank.
-        staffId = getIntent().getStringExtra("opt_staff_id");
+        staffId = getIntent().getStringExtra(ConstUtil.OPT_STAFF_ID);
     }
 
     @Override

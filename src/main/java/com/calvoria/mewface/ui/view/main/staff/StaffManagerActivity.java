@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.BaseRecyclerAdapter;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.base.BaseRecyclerHolder;
 import com.calvoria.mewface.base.MyBaseActivity;
 import com.calvoria.mewface.net.bean.StaffListBean;
@@ -93,7 +94,7 @@ public class StaffManagerActivity extends MyBaseActivity implements RadioGroup.O
                 Bundle bundle = new Bundle();
                 // position indexes staffList, the adapter's own list, so the id belongs to the
                 // tapped row.
-                bundle.putString("opt_staff_id", staffList.get(position).getId());
+                bundle.putString(ConstUtil.OPT_STAFF_ID, staffList.get(position).getId());
                 jumpAct(bundle,StaffDetailActivity.class);
             }
         });
@@ -155,7 +156,7 @@ public class StaffManagerActivity extends MyBaseActivity implements RadioGroup.O
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         if (requestCode == REQUEST_CHOOSE_STORE && resultCode == RESULT_OK) {
             // The chosen store filters every later query until another store is chosen.
-            storeId = data.getStringExtra("choose_store_id");
+            storeId = data.getStringExtra(ConstUtil.CHOOSE_STORE_ID);
             refreshStaffList();
         }else if (requestCode == REQUEST_ADD_STAFF && resultCode == RESULT_OK){
             refreshStaffList();
@@ -187,8 +188,8 @@ public class StaffManagerActivity extends MyBaseActivity implements RadioGroup.O
                 }
             });
 
-            TextView tv_staff_manager = (TextView) holder.itemView.findViewById(R.id.tv_staff_manager);
-            TextView tv_staff_cash = (TextView) holder.itemView.findViewById(R.id.tv_staff_cash);
+            TextView tv_staff_manager = holder.itemView.findViewById(R.id.tv_staff_manager);
+            TextView tv_staff_cash = holder.itemView.findViewById(R.id.tv_staff_cash);
             // Both badges are hidden first because rows are reused. Without this, a reused row
             // could keep the previous staff member's badge.
             tv_staff_manager.setVisibility(View.GONE);
@@ -201,7 +202,7 @@ public class StaffManagerActivity extends MyBaseActivity implements RadioGroup.O
                 tv_staff_cash.setVisibility(View.VISIBLE);
             }
 
-            ImageView img_head = (ImageView) holder.itemView.findViewById(R.id.img_head_icon);
+            ImageView img_head = holder.itemView.findViewById(R.id.img_head_icon);
             if (!TextUtils.isEmpty(staff.getHeadUrl())) {
                 Glide.with(getContext()).load(staff.getHeadUrl()).into(img_head);
             }

@@ -17,6 +17,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.net.bean.BaseBean;
 import com.calvoria.mewface.net.bean.StaffDetailBean;
 import com.calvoria.mewface.presenter.presenter.StaffDetailPresenter;
@@ -80,7 +81,7 @@ public class StaffOptActivity extends MyBaseActivity implements StaffOptView, St
 
     @Override
     public void initDates() {
-        staffId = getIntent().getStringExtra("opt_staff_id");
+        staffId = getIntent().getStringExtra(ConstUtil.OPT_STAFF_ID);
     }
 
     /**
@@ -145,8 +146,8 @@ public class StaffOptActivity extends MyBaseActivity implements StaffOptView, St
         if (requestCode == REQUEST_CHOOSE_STORE && resultCode == RESULT_OK) {
             // A result without data leaves the previous store unchanged.
             if (data != null) {
-                storeId = data.getStringExtra("choose_store_id");
-                storeName = data.getStringExtra("choose_store_name");
+                storeId = data.getStringExtra(ConstUtil.CHOOSE_STORE_ID);
+                storeName = data.getStringExtra(ConstUtil.CHOOSE_STORE_NAME);
                 ed_choose_store.setText(storeName);
             }
         }

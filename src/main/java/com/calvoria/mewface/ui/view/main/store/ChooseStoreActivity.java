@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.BaseRecyclerAdapter;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.base.BaseRecyclerHolder;
 import com.calvoria.mewface.base.MyBaseActivity;
 import com.calvoria.mewface.net.bean.StoreListBean;
@@ -64,8 +65,8 @@ public class ChooseStoreActivity extends MyBaseActivity implements StoreListView
                     return;
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("choose_store_id", checkedStoreId);
-                    intent.putExtra("choose_store_name", checkedStoreName);
+                    intent.putExtra(ConstUtil.CHOOSE_STORE_ID, checkedStoreId);
+                    intent.putExtra(ConstUtil.CHOOSE_STORE_NAME, checkedStoreName);
                     setResult(RESULT_OK, intent);
                     finish();
                 }

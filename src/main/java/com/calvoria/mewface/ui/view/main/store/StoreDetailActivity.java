@@ -19,6 +19,7 @@ import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
 import com.calvoria.mewface.net.bean.StoreDetailBean;
 import com.calvoria.mewface.presenter.presenter.StoreDetailPresenter;
+import com.calvoria.mewface.presenter.presenter.UploadPicPresenter;
 import com.calvoria.mewface.ui.iview.StoreDetailView;
 
 import java.util.List;
@@ -142,7 +143,7 @@ public class StoreDetailActivity extends MyBaseActivity implements StoreDetailVi
     private void showPicDialog(String picUrl) {
         // The view is inflated without a parent, and the dialog supplies the container.
         View dialogView = LayoutInflater.from(this).inflate(R.layout.layout_dialog_imageview, null);
-        ImageView img = (ImageView) dialogView.findViewById(R.id.img1);
+        ImageView img = dialogView.findViewById(R.id.img1);
         MyDialog myDialog = new MyDialog(this);
         myDialog.setContentView(dialogView);
         myDialog.setWidthWeight(90);
@@ -219,16 +220,16 @@ public class StoreDetailActivity extends MyBaseActivity implements StoreDetailVi
         // Other types are ignored, and a later entry of the same type replaces an earlier one.
         // URLs from an earlier load stay set when a type is missing.
         for (StoreDetailBean.Pic pic : picList) {
-            if (TextUtils.equals(pic.getPicType(), "21")) {
+            if (TextUtils.equals(pic.getPicType(), UploadPicPresenter.TYPE_LICENSE)) {
                 licensePicUrl = pic.getPicUrl();
                 Glide.with(this).load(pic.getPicUrl()).into(img_license);
-            } else if (TextUtils.equals(pic.getPicType(), "31")) {
+            } else if (TextUtils.equals(pic.getPicType(), UploadPicPresenter.TYPE_STORE_HEAD_PIC)) {
                 headStorePicUrl = pic.getPicUrl();
                 Glide.with(this).load(pic.getPicUrl()).into(img_mentou);
-            } else if (TextUtils.equals(pic.getPicType(), "32")) {
+            } else if (TextUtils.equals(pic.getPicType(), UploadPicPresenter.TYPE_CASH_PIC)) {
                 cashierDeskPicUrl = pic.getPicUrl();
                 Glide.with(this).load(pic.getPicUrl()).into(img_cashier_desk);
-            } else if (TextUtils.equals(pic.getPicType(), "33")) {
+            } else if (TextUtils.equals(pic.getPicType(), UploadPicPresenter.TYPE_STORE_INSIDE)) {
                 storePicUrl = pic.getPicUrl();
                 Glide.with(this).load(pic.getPicUrl()).into(img_store);
             }

@@ -221,7 +221,7 @@ public class StoreManagerActivity extends MyBaseActivity
       // "12" give "ABC12".
       holder.setText(R.id.tv_address, item.getProvinceName() + item.getCityName() + item.getCountyName() + item.getAddress());
       holder.setText(R.id.tv_check_state, item.getCheckStateName());
-      TextView tv_open_state = (TextView) holder.itemView.findViewById(R.id.tv_open_state);
+      TextView tv_open_state = holder.itemView.findViewById(R.id.tv_open_state);
       // Check-state codes: "0" waiting, "1" passed, "2" refused.
       if (TextUtils.equals("0", item.getCheckState())) {
         holder.setImageByResouce(R.id.img_check_state, R.mipmap.store_result_wait);

@@ -36,6 +36,7 @@ import com.welderel.basicframe.view.DLLMultiChooseDialog.OnSwitchListener;
 import com.welderel.basicframe.view.TitleLayout;
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.base.MyBaseActivity;
+import com.calvoria.mewface.global.ConstUtil;
 import com.calvoria.mewface.cache.GlobalCache;
 import com.calvoria.mewface.net.NetUtil;
 import com.calvoria.mewface.net.bean.BusinessCategoryBean;
@@ -156,8 +157,8 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
 
 
     /**
-     * These request codes must stay distinct from the photo codes 9834 and 9835 handled in
-     * onActivityResult.
+     * These request codes must stay distinct from the photo codes Request_Choose and Request_Take
+     * handled in onActivityResult.
      */
     private static final int REQUEST_ADDRESS = 1;
     private static final int REQUEST_DEVICE_SN = 2;
@@ -218,16 +219,16 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 }
 
                 Intent intent = IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath);
-                // Request codes 9835 for the camera and 9834 for the gallery must match the
-                // branches in onActivityResult.
-                startActivityForResult(intent, 9835);
+                // Request_Take for the camera and Request_Choose for the gallery must match the branches
+                // in onActivityResult.
+                startActivityForResult(intent, ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(IntentUtil.pickPhotoIntent(), 9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(), ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -277,31 +278,31 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 // back, so the most recently tapped image decides the upload type. The codes map
                 // 21 to the license, 22 and 23 to the ID front and back, and 31 to 34 to the store
                 // head, cashier desk, in-store and outside photos.
-                picType = "33";
+                picType = UploadPicPresenter.TYPE_STORE_INSIDE;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_mentou:
-                picType = "31";
+                picType = UploadPicPresenter.TYPE_STORE_HEAD_PIC;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_cashier_desk:
-                picType = "32";
+                picType = UploadPicPresenter.TYPE_CASH_PIC;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_address_pic:
-                picType = "34";
+                picType = UploadPicPresenter.TYPE_ADDRESS_OUTSIDE;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_business_license:
-                picType = "21";
+                picType = UploadPicPresenter.TYPE_LICENSE;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_id_card_front:
-                picType = "22";
+                picType = UploadPicPresenter.TYPE_ID_CARD_FRONT;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_id_card_reverse:
-                picType = "23";
+                picType = UploadPicPresenter.TYPE_ID_CARD_REVERSE;
                 obtainPhotoDialog.show();
                 break;
             case R.id.tv_store_name:
@@ -344,7 +345,7 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 Bundle bundle = new Bundle();
                 // This flag asks the scan screen to return the serial number, which arrives in
                 // onActivityResult under the scan_sn extra.
-                bundle.putBoolean("obtain_sn", true);
+                bundle.putBoolean(ConstUtil.OBTAIN_SN, true);
                 jumpActForResult(bundle, ScanDeviceActivity.class, REQUEST_DEVICE_SN);
                 break;
             case R.id.ed_category:
@@ -491,7 +492,7 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 ed_address.setText(address);
             }
 
-        } else if (requestCode == 9834) {
+        } else if (requestCode == ObtainPhotoDialog.Request_Choose) {
             // Only a returned item whose URI resolves to a local path is uploaded.
             if (data != null) {
                 Uri uri = data.getData();
@@ -502,7 +503,7 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
                 }
             }
 
-        } else if (requestCode == 9835) {
+        } else if (requestCode == ObtainPhotoDialog.Request_Take) {
             if (resultCode == RESULT_OK) {
                 // The camera writes to the fixed path passed in the intent, so the result carries
                 // no data and only the result code is checked.
@@ -510,7 +511,7 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
             }
         } else if (requestCode == REQUEST_DEVICE_SN && resultCode == RESULT_OK) {
             if (data != null) {
-                String sn = data.getStringExtra("scan_sn");
+                String sn = data.getStringExtra(ConstUtil.SCAN_SN);
                 ed_device_sn.setText(sn);
             }
         }
@@ -562,34 +563,34 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
     @Override
     public void onUploadPicSuccess(String type, Bitmap avatar, UploadFileBean fileBean) {
 
-        if (TextUtils.equals(type, "21")) {
+        if (TextUtils.equals(type, UploadPicPresenter.TYPE_LICENSE)) {
             licensePicId = fileBean.getFileID();
             img_business_license.setImageBitmap(avatar);
-            ocrPresenter.ocrPic(licensePicId, "2");
+            ocrPresenter.ocrPic(licensePicId, OcrPresenter.TYPE_PIC_LICENSE);
 
-        } else if (TextUtils.equals(type, "22")) {
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_ID_CARD_FRONT)) {
             idFrontPicId = fileBean.getFileID();
             img_id_card_front.setImageBitmap(avatar);
-            ocrPresenter.ocrPic(idFrontPicId, "1");
+            ocrPresenter.ocrPic(idFrontPicId, OcrPresenter.TYPE_PIC_ID_CARD_FRONT);
 
-        } else if (TextUtils.equals(type, "23")) {
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_ID_CARD_REVERSE)) {
             idReversePicId = fileBean.getFileID();
             img_id_card_reverse.setImageBitmap(avatar);
-            ocrPresenter.ocrPic(idReversePicId, "4");
+            ocrPresenter.ocrPic(idReversePicId, OcrPresenter.TYPE_PIC_ID_CARD_REVERSE);
 
-        } else if (TextUtils.equals(type, "31")) {
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_STORE_HEAD_PIC)) {
             storeHeadPicId = fileBean.getFileID();
             img_mentou.setImageBitmap(avatar);
 
-        } else if (TextUtils.equals(type, "32")) {
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_CASH_PIC)) {
             casherDeskPicId = fileBean.getFileID();
             img_cashier_desk.setImageBitmap(avatar);
 
-        } else if (TextUtils.equals(type, "33")) {
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_STORE_INSIDE)) {
             inStorePicId = fileBean.getFileID();
             img_store.setImageBitmap(avatar);
 
-        } else if (TextUtils.equals(type, "34")) {
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_ADDRESS_OUTSIDE)) {
             outsideAddressPicId = fileBean.getFileID();
             img_address_pic.setImageBitmap(avatar);
         }
@@ -597,7 +598,7 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
 
     @Override
     public void onOcrResult(String ocrType, OcrAllBean bean) {
-        if (TextUtils.equals(ocrType, "2")) {
+        if (TextUtils.equals(ocrType, OcrPresenter.TYPE_PIC_LICENSE)) {
             ed_business_no.setText(bean.getBaseJson().getbLicenseNo());
             ed_business_name.setText(bean.getBaseJson().getUnitName());
             ed_business_contact_name.setText(bean.getBaseJson().getName());
@@ -609,11 +610,11 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
             }
             ed_license_valid_date.setText(validDate);
 
-        } else if (TextUtils.equals(ocrType, "1")) {
+        } else if (TextUtils.equals(ocrType, OcrPresenter.TYPE_PIC_ID_CARD_FRONT)) {
             ed_business_contact_name.setText(bean.getBaseJson().getName());
             ed_legal_id_no.setText(bean.getBaseJson().getIdcardNo());
 
-        } else if (TextUtils.equals(ocrType, "4")) {
+        } else if (TextUtils.equals(ocrType, OcrPresenter.TYPE_PIC_ID_CARD_REVERSE)) {
             ed_id_start_date.setText(bean.getBaseJson().getSigningDate());
             ed_id_end_date.setText(bean.getBaseJson().getInvalidDate());
         }
@@ -809,19 +810,19 @@ public class StoreOptActivity extends MyBaseActivity implements UploadPicView, O
         // Only the image URLs are shown here, by picture type. The picture id fields are not set
         // from the detail, so they stay empty unless a photo is uploaded again.
         for (StoreDetailBean.Pic picUrl : picUrlList) {
-            if (TextUtils.equals(picUrl.getPicType(), "21")) {
+            if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_LICENSE)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_business_license);
-            } else if (TextUtils.equals(picUrl.getPicType(), "31")) {
+            } else if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_STORE_HEAD_PIC)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_mentou);
-            } else if (TextUtils.equals(picUrl.getPicType(), "32")) {
+            } else if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_CASH_PIC)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_cashier_desk);
-            } else if (TextUtils.equals(picUrl.getPicType(), "33")) {
+            } else if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_STORE_INSIDE)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_store);
-            } else if (TextUtils.equals(picUrl.getPicType(), "34")) {
+            } else if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_ADDRESS_OUTSIDE)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_address_pic);
-            } else if (TextUtils.equals(picUrl.getPicType(), "22")) {
+            } else if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_ID_CARD_FRONT)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_id_card_front);
-            } else if (TextUtils.equals(picUrl.getPicType(), "23")) {
+            } else if (TextUtils.equals(picUrl.getPicType(), UploadPicPresenter.TYPE_ID_CARD_REVERSE)) {
                 Glide.with(this).load(picUrl.getPicUrl()).into(img_id_card_reverse);
             }
         }
