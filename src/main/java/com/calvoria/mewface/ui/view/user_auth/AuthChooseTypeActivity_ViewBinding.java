@@ -19,11 +19,11 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
     /**
      * Each clicked view is kept so that unbind can remove its listener.
      */
-    private View view2131231004;
-    private View view2131230985;
-    private View view2131230984;
-    private View view2131231332;
-    private View view2131231330;
+    private View imgGoBackView;
+    private View imgAuthPersonView;
+    private View imgAuthFirmView;
+    private View tvAuthPersonView;
+    private View tvAuthFirmView;
 
     /**
      * Uses the window's decor view as the root for the id lookups.
@@ -40,7 +40,7 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws, naming the method, if the layout lacks this id.
         view = Utils.findRequiredView(source, R.id.img_go_back, "method 'onViewClick'");
-        view2131231004 = view;
+        imgGoBackView = view;
         // The debouncing listener drops repeat clicks that arrive before the previous one is
         // handled, so a double tap does not open two step screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_auth_person, "method 'onViewClick'");
-        view2131230985 = view;
+        imgAuthPersonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_auth_firm, "method 'onViewClick'");
-        view2131230984 = view;
+        imgAuthFirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,7 +66,7 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_auth_person, "method 'onViewClick'");
-        view2131231332 = view;
+        tvAuthPersonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_auth_firm, "method 'onViewClick'");
-        view2131231330 = view;
+        tvAuthFirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -90,15 +90,15 @@ public class AuthChooseTypeActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         target = null;
 
-        view2131231004.setOnClickListener(null);
-        view2131231004 = null;
-        view2131230985.setOnClickListener(null);
-        view2131230985 = null;
-        view2131230984.setOnClickListener(null);
-        view2131230984 = null;
-        view2131231332.setOnClickListener(null);
-        view2131231332 = null;
-        view2131231330.setOnClickListener(null);
-        view2131231330 = null;
+        imgGoBackView.setOnClickListener(null);
+        imgGoBackView = null;
+        imgAuthPersonView.setOnClickListener(null);
+        imgAuthPersonView = null;
+        imgAuthFirmView.setOnClickListener(null);
+        imgAuthFirmView = null;
+        tvAuthPersonView.setOnClickListener(null);
+        tvAuthPersonView = null;
+        tvAuthFirmView.setOnClickListener(null);
+        tvAuthFirmView = null;
     }
 }

@@ -19,8 +19,8 @@ import com.calvoria.mewface.R;
 public class AuthComfirmInfoActivity_ViewBinding implements Unbinder {
     private AuthComfirmInfoActivity target;
 
-    private View view2131230840;
-    private View view2131230986;
+    private View btnSureView;
+    private View imgBackView;
 
     @UiThread
     public AuthComfirmInfoActivity_ViewBinding(AuthComfirmInfoActivity target) {
@@ -51,7 +51,7 @@ public class AuthComfirmInfoActivity_ViewBinding implements Unbinder {
         target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
         target.tv_tip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tv_tip'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_sure, "method 'onViewClick'");
-        view2131230840 = view;
+        btnSureView = view;
         // Debouncing drops a repeat tap that arrives before the first is handled, so setResult and
         // finish do not run twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class AuthComfirmInfoActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.img_back, "method 'onViewClick'");
-        view2131230986 = view;
+        imgBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -96,9 +96,9 @@ public class AuthComfirmInfoActivity_ViewBinding implements Unbinder {
         target.tv_tip = null;
 
         // Listeners are removed so that the buttons no longer call into the released activity.
-        view2131230840.setOnClickListener(null);
-        view2131230840 = null;
-        view2131230986.setOnClickListener(null);
-        view2131230986 = null;
+        btnSureView.setOnClickListener(null);
+        btnSureView = null;
+        imgBackView.setOnClickListener(null);
+        imgBackView = null;
     }
 }

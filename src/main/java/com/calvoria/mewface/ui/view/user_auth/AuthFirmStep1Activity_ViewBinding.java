@@ -19,9 +19,9 @@ import com.calvoria.mewface.R;
 public class AuthFirmStep1Activity_ViewBinding implements Unbinder {
   private AuthFirmStep1Activity target;
 
-  private View view2131231009;
+  private View imgLicenseView;
 
-  private View view2131230835;
+  private View btnNextStepView;
 
   @UiThread
   public AuthFirmStep1Activity_ViewBinding(AuthFirmStep1Activity target) {
@@ -37,7 +37,7 @@ public class AuthFirmStep1Activity_ViewBinding implements Unbinder {
     // A required lookup throws when the view is absent instead of leaving the field null.
     view = Utils.findRequiredView(source, R.id.img_license, "field 'img_license' and method 'onViewClick'");
     target.img_license = Utils.castView(view, R.id.img_license, "field 'img_license'", ImageView.class);
-    view2131231009 = view;
+    imgLicenseView = view;
     // Clicks arriving before the current click is dispatched are dropped, so a double tap opens
     // the dialog once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class AuthFirmStep1Activity_ViewBinding implements Unbinder {
     target.ed_license_no = Utils.findRequiredViewAsType(source, R.id.ed_license_no, "field 'ed_license_no'", TextView.class);
     target.ed_boss_name = Utils.findRequiredViewAsType(source, R.id.ed_boss_name, "field 'ed_boss_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_next_step, "method 'onViewClick'");
-    view2131230835 = view;
+    btnNextStepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,9 +73,9 @@ public class AuthFirmStep1Activity_ViewBinding implements Unbinder {
     target.ed_boss_name = null;
 
     // Listeners are detached so the views no longer reach the activity.
-    view2131231009.setOnClickListener(null);
-    view2131231009 = null;
-    view2131230835.setOnClickListener(null);
-    view2131230835 = null;
+    imgLicenseView.setOnClickListener(null);
+    imgLicenseView = null;
+    btnNextStepView.setOnClickListener(null);
+    btnNextStepView = null;
   }
 }

@@ -20,17 +20,17 @@ import com.calvoria.mewface.R;
 public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
   private AuthPersonStep2Activity target;
 
-  private View view2131230897;
+  private View edCardNameView;
 
-  private View view2131230902;
+  private View edCityView;
 
-  private View view2131230936;
+  private View edSubBankView;
 
-  private View view2131230987;
+  private View imgBankCardView;
 
-  private View view2131231002;
+  private View imgEntrustView;
 
-  private View view2131230833;
+  private View btnCompleteView;
 
   @UiThread
   public AuthPersonStep2Activity_ViewBinding(AuthPersonStep2Activity target) {
@@ -48,7 +48,7 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     target.tv_auth_name = Utils.findRequiredViewAsType(source, R.id.tv_auth_name, "field 'tv_auth_name'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ed_card_name, "field 'ed_card_name' and method 'onViewClick'");
     target.ed_card_name = Utils.castView(view, R.id.ed_card_name, "field 'ed_card_name'", EditText.class);
-    view2131230897 = view;
+    edCardNameView = view;
     // The debouncing listener drops repeated taps that arrive in quick succession before they
     // reach onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     target.ed_mobile_no = Utils.findRequiredViewAsType(source, R.id.ed_mobile_no, "field 'ed_mobile_no'", EditText.class);
     view = Utils.findRequiredView(source, R.id.img_bank_card, "field 'img_bank_card' and method 'onViewClick'");
     target.img_bank_card = Utils.castView(view, R.id.img_bank_card, "field 'img_bank_card'", ImageView.class);
-    view2131230987 = view;
+    imgBankCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -70,7 +70,7 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.img_entrust, "field 'img_entrust' and method 'onViewClick'");
     target.img_entrust = Utils.castView(view, R.id.img_entrust, "field 'img_entrust'", ImageView.class);
-    view2131231002 = view;
+    imgEntrustView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ed_sub_bank, "field 'ed_sub_bank' and method 'onViewClick'");
     target.ed_sub_bank = Utils.castView(view, R.id.ed_sub_bank, "field 'ed_sub_bank'", EditText.class);
-    view2131230936 = view;
+    edSubBankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.ed_city, "field 'ed_city' and method 'onViewClick'");
     target.ed_city = Utils.castView(view, R.id.ed_city, "field 'ed_city'", EditText.class);
-    view2131230902 = view;
+    edCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,7 +97,7 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     });
     // The complete button gets a click listener only; the activity has no field for it.
     view = Utils.findRequiredView(source, R.id.btn_complete, "method 'onViewClick'");
-    view2131230833 = view;
+    btnCompleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -124,17 +124,17 @@ public class AuthPersonStep2Activity_ViewBinding implements Unbinder {
     target.ed_city = null;
 
     // Listeners are removed so the views no longer reference the activity after unbinding.
-    view2131230897.setOnClickListener(null);
-    view2131230897 = null;
-    view2131230987.setOnClickListener(null);
-    view2131230987 = null;
-    view2131231002.setOnClickListener(null);
-    view2131231002 = null;
-    view2131230936.setOnClickListener(null);
-    view2131230936 = null;
-    view2131230902.setOnClickListener(null);
-    view2131230902 = null;
-    view2131230833.setOnClickListener(null);
-    view2131230833 = null;
+    edCardNameView.setOnClickListener(null);
+    edCardNameView = null;
+    imgBankCardView.setOnClickListener(null);
+    imgBankCardView = null;
+    imgEntrustView.setOnClickListener(null);
+    imgEntrustView = null;
+    edSubBankView.setOnClickListener(null);
+    edSubBankView = null;
+    edCityView.setOnClickListener(null);
+    edCityView = null;
+    btnCompleteView.setOnClickListener(null);
+    btnCompleteView = null;
   }
 }

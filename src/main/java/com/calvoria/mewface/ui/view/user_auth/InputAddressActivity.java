@@ -95,12 +95,12 @@ public class InputAddressActivity extends MyBaseActivity implements TextWatcher,
         PoiItem item = poiItems.get(curPosition);
         // The snippet is returned as the address. The title is used instead when the snippet is
         // empty.
-        String province = item.getSnippet();
-        if (TextUtils.isEmpty(province)) {
-          province = item.getTitle();
+        String address = item.getSnippet();
+        if (TextUtils.isEmpty(address)) {
+          address = item.getTitle();
         }
         Intent intent = new Intent();
-        intent.putExtra(KEY_ADDRESS, province);
+        intent.putExtra(KEY_ADDRESS, address);
         setResult(RESULT_OK, intent);
         finish();
       }
@@ -336,12 +336,12 @@ public class InputAddressActivity extends MyBaseActivity implements TextWatcher,
 
     @Override
     public void convert(BaseRecyclerHolder holder, PoiItem poiItem, int position, boolean isSelect) {
-      ImageView imgUnchecked = holder.itemView.findViewById(R.id.img_checked_icon);
+      ImageView imgChecked = holder.itemView.findViewById(R.id.img_checked_icon);
       // Only the row at curPosition shows the check icon.
       if (position == curPosition) {
-        imgUnchecked.setVisibility(View.VISIBLE);
+        imgChecked.setVisibility(View.VISIBLE);
       } else {
-        imgUnchecked.setVisibility(View.GONE);
+        imgChecked.setVisibility(View.GONE);
       }
       // The last row hides its divider line.
       if (position == getItemCount() - 1) {
