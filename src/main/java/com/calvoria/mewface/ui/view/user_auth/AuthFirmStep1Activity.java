@@ -51,8 +51,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicView, OcrView, MerAuthInfoView {
     /**
-     * Value 11. It must differ from 9834 (gallery) and 9835 (camera), because all three results
-     * share the dispatch in onActivityResult.
+     * Value 11. It must differ from Request_Choose (gallery) and Request_Take (camera), because all
+     * three results share the dispatch in onActivityResult.
      */
     private static final int REQUEST_COMFIRM_LICENSE = 0x000b;
 
@@ -116,14 +116,14 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
                 // FilePath is the new photo.
                 File file = new File(ObtainPhotoDialog.FilePath);
                 if (file.exists()) file.delete();
-                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), 9835);
+                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(IntentUtil.pickPhotoIntent(), 9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(), ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -170,7 +170,7 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
             case R.id.img_license:
                 // "21" is tested again in onUploadPicSuccess and merAuthInfo; all three must
                 // agree.
-                picType = "21";
+                picType = UploadPicPresenter.TYPE_LICENSE;
                 obtainPhotoDialog.show();
                 break;
         }
@@ -179,7 +179,7 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Gallery result: only the presence of data is checked, not resultCode.
-        if (requestCode == 9834) {
+        if (requestCode == ObtainPhotoDialog.Request_Choose) {
             if (data != null) {
                 Uri uri = data.getData();
                 String path = getRealFilePath(getContext(),uri);
@@ -188,7 +188,7 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
                     uploadPic(file);
                 }
             }
-        }else if (requestCode == 9835) {
+        }else if (requestCode == ObtainPhotoDialog.Request_Take) {
             // The camera writes to ObtainPhotoDialog.FilePath, so only the result code is needed
             // here.
             if (resultCode == Activity.RESULT_OK) {
@@ -200,7 +200,7 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
             // values saved in onOcrResult; the number comes from the confirm screen's "num" extra,
             // which the user may have edited.
             if (resultCode == Activity.RESULT_OK && data != null) {
-                String licenseNo = data.getStringExtra("num");
+                String licenseNo = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
                 ed_license_name.setText(licenseUnitName);
                 ed_license_no.setText(licenseNo);
                 ed_boss_name.setText(legalName);
@@ -244,10 +244,10 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
     public void onUploadPicSuccess(String picType, Bitmap bitmap, UploadFileBean uploadFileBean) {
         // Kept for both the confirm screen and the image view after confirmation.
         ocrBitmap = bitmap;
-        if (TextUtils.equals(picType,"21")) {
+        if (TextUtils.equals(picType,UploadPicPresenter.TYPE_LICENSE)) {
             AuthCache.PicLicenseId = uploadFileBean.getFileID();
             // OCR type "2" must match the check in onOcrResult.
-            ocrPresenter.ocrPic(uploadFileBean.getFileID(),"2");
+            ocrPresenter.ocrPic(uploadFileBean.getFileID(),OcrPresenter.TYPE_PIC_LICENSE);
         }
     }
 
@@ -255,12 +255,12 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
     public void onOcrResult(String type, OcrAllBean ocrAllBean) {
         // The confirm screen reads the bitmap from AuthCache rather than from an intent extra.
         AuthCache.ConfirmInfo_Bitmap = ocrBitmap;
-        if (TextUtils.equals(type,"2")) {
+        if (TextUtils.equals(type,OcrPresenter.TYPE_PIC_LICENSE)) {
             licenseUnitName = ocrAllBean.getBaseJson().getUnitName();
             legalName = ocrAllBean.getBaseJson().getLegalName();
             Intent intent = new Intent(this,AuthComfirmInfoActivity.class);
-            intent.putExtra("type",2);
-            intent.putExtra("num",ocrAllBean.getBaseJson().getbLicenseNo());
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE,2);
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_NUM,ocrAllBean.getBaseJson().getbLicenseNo());
             startActivityForResult(intent,REQUEST_COMFIRM_LICENSE);
         }
     }
@@ -283,7 +283,7 @@ public class AuthFirmStep1Activity extends MyBaseActivity implements UploadPicVi
 
         List<MerAuthInfo.PicItem> picList = merInfo.getPicList();
         for (MerAuthInfo.PicItem picItem : picList) {
-            if (TextUtils.equals(picItem.getPicType(),"21")) {
+            if (TextUtils.equals(picItem.getPicType(),UploadPicPresenter.TYPE_LICENSE)) {
                 Glide.with(this).load(picItem.getPicUrl()).into(img_license);
             }
         }

@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, UploadPicView, MerAuthInfoView {
     /**
-     * Values 11 and 12. They must differ from each other and from 9834 and 9835.
+     * Values 11 and 12. They must differ from each other and from Request_Choose and Request_Take.
      */
     private static final int REQUEST_COMFIRM_ID_FRONT = 0x0b;
     private static final int REQUEST_COMFIRM_ID_REVERSE = 0x0c;
@@ -135,14 +135,14 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
                 // Deleting any earlier capture means that, after RESULT_OK, FilePath holds the new
                 // photo.
                 if (file.exists()) file.delete();
-                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), 9835);
+                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(IntentUtil.pickPhotoIntent(), 9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(), ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -194,12 +194,12 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
             case R.id.img_front:
                 // "22" and "23" are tested again in onUploadPicSuccess and merAuthInfo and must
                 // stay in step.
-                picType = "22";
+                picType = UploadPicPresenter.TYPE_ID_CARD_FRONT;
                 obtainPhotoDialog.show();
                 break;
 
             case R.id.img_reverse:
-                picType = "23";
+                picType = UploadPicPresenter.TYPE_ID_CARD_REVERSE;
                 obtainPhotoDialog.show();
                 break;
         }
@@ -208,7 +208,7 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Gallery result: only the presence of data is checked, not resultCode.
-        if (requestCode == 9834) {
+        if (requestCode == ObtainPhotoDialog.Request_Choose) {
             if (data != null) {
                 Uri uri = data.getData();
                 String path = getRealFilePath(getContext(),uri);
@@ -217,7 +217,7 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
                     uploadPic(file);
                 }
             }
-        }else if (requestCode == 9835) {
+        }else if (requestCode == ObtainPhotoDialog.Request_Take) {
             if (resultCode == Activity.RESULT_OK) {
                 File file = new File(ObtainPhotoDialog.FilePath);
                 uploadPic(file);
@@ -226,8 +226,8 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
             // Front side: name and number come from the confirm screen, which may differ from OCR.
             if (resultCode == Activity.RESULT_OK) {
                 if (data!=null) {
-                    String realName = data.getStringExtra("name");
-                    String idCardNo = data.getStringExtra("num");
+                    String realName = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NAME);
+                    String idCardNo = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
                     ed_real_name.setText(realName);
                     ed_id_card_no.setText(idCardNo);
                     // curOcrBitmap is shared by both sides, so the bitmap shown is from the upload
@@ -239,7 +239,7 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
             if (resultCode == Activity.RESULT_OK) {
                 if (data!=null) {
                     // The reverse side returns only "num", which is used as the validity date.
-                    String validityDate = data.getStringExtra("num");
+                    String validityDate = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
                     ed_validity_date.setText(validityDate);
                     img_reverse.setImageBitmap(curOcrBitmap);
                 }
@@ -281,19 +281,19 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
     public void onOcrResult(String type, OcrAllBean ocrAllBean) {
         // The confirm screen reads its bitmap from AuthCache.
         AuthCache.ConfirmInfo_Bitmap = curOcrBitmap;
-        if (TextUtils.equals(type,"1")) {
+        if (TextUtils.equals(type,OcrPresenter.TYPE_PIC_ID_CARD_FRONT)) {
             Intent intent = new Intent(this, AuthComfirmInfoActivity.class);
-            intent.putExtra("type",0);
-            intent.putExtra("name",ocrAllBean.getBaseJson().getName());
-            intent.putExtra("num",ocrAllBean.getBaseJson().getIdcardNo());
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE,0);
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_NAME,ocrAllBean.getBaseJson().getName());
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_NUM,ocrAllBean.getBaseJson().getIdcardNo());
             startActivityForResult(intent,REQUEST_COMFIRM_ID_FRONT);
-        }else if (TextUtils.equals(type,"4")) {
+        }else if (TextUtils.equals(type,OcrPresenter.TYPE_PIC_ID_CARD_REVERSE)) {
             // The signing date is stored directly from OCR and never passes through the confirm
             // screen.
             AuthCache.IdSignDate = ocrAllBean.getBaseJson().getSigningDate();
             Intent intent = new Intent(this, AuthComfirmInfoActivity.class);
-            intent.putExtra("type",1);
-            intent.putExtra("num",ocrAllBean.getBaseJson().getInvalidDate());
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE,1);
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_NUM,ocrAllBean.getBaseJson().getInvalidDate());
             startActivityForResult(intent,REQUEST_COMFIRM_ID_REVERSE);
         }
     }
@@ -303,12 +303,12 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
         // Upload type maps to OCR type: "22" to "1" and "23" to "4". onOcrResult relies on that
         // mapping.
         curOcrBitmap = bitmap;
-        if (TextUtils.equals(picType,"22")) {
+        if (TextUtils.equals(picType,UploadPicPresenter.TYPE_ID_CARD_FRONT)) {
             AuthCache.PicIdFrontId = uploadFileBean.getFileID();
-            ocrPresenter.ocrPic(uploadFileBean.getFileID(),"1");
-        }else if (TextUtils.equals(picType,"23")) {
+            ocrPresenter.ocrPic(uploadFileBean.getFileID(),OcrPresenter.TYPE_PIC_ID_CARD_FRONT);
+        }else if (TextUtils.equals(picType,UploadPicPresenter.TYPE_ID_CARD_REVERSE)) {
             AuthCache.PicIdReverseId = uploadFileBean.getFileID();
-            ocrPresenter.ocrPic(uploadFileBean.getFileID(),"4");
+            ocrPresenter.ocrPic(uploadFileBean.getFileID(),OcrPresenter.TYPE_PIC_ID_CARD_REVERSE);
         }
     }
 
@@ -333,9 +333,9 @@ public class AuthFirmStep2Activity extends MyBaseActivity implements OcrView, Up
 
         List<MerAuthInfo.PicItem> picList = merInfo.getPicList();
         for (MerAuthInfo.PicItem picItem : picList) {
-            if (TextUtils.equals(picItem.getPicType(),"22")) {
+            if (TextUtils.equals(picItem.getPicType(),UploadPicPresenter.TYPE_ID_CARD_FRONT)) {
                 Glide.with(this).load(picItem.getPicUrl()).into(img_front);
-            }else if (TextUtils.equals(picItem.getPicType(),"23")) {
+            }else if (TextUtils.equals(picItem.getPicType(),UploadPicPresenter.TYPE_ID_CARD_REVERSE)) {
                 Glide.with(this).load(picItem.getPicUrl()).into(img_reverse);
             }
         }

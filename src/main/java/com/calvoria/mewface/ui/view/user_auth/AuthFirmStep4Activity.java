@@ -198,15 +198,15 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
                 // The picture type is saved before the dialog opens, because uploadPic reads it
                 // only after the camera or gallery returns. The codes 24, 35 and 36 must match the
                 // ones in onUploadPicSuccess and merAuthInfo.
-                uploadPicType = "24";
+                uploadPicType = UploadPicPresenter.TYPE_BANK_CARD_FRONT;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_open_account_prove://银行开户证明
-                uploadPicType = "35";
+                uploadPicType = UploadPicPresenter.TYPE_BANK_OPEN_ACCOUNT_PROVE;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_entrust://委托代收协议
-                uploadPicType = "36";
+                uploadPicType = UploadPicPresenter.TYPE_PAYMENT_ENTRUST;
                 obtainPhotoDialog.show();
                 break;
             case R.id.ed_city:
@@ -255,16 +255,16 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
                 if (file.exists()) {
                     file.delete();
                 }
-                // Request codes 9835 (camera) and 9834 (gallery) must match the branches in
+                // Request_Take (camera) and Request_Choose (gallery) must match the branches in
                 // onActivityResult.
-                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), 9835);
+                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(IntentUtil.pickPhotoIntent(), 9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(), ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -329,7 +329,7 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if (requestCode == 9834) {
+        if (requestCode == ObtainPhotoDialog.Request_Choose) {
             // A cancelled pick normally returns no intent, so nothing is uploaded.
             if (data != null) {
                 Uri uri = data.getData();
@@ -338,7 +338,7 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
                     uploadPic(new File(path));
                 }
             }
-        } else if (requestCode == 9835) {
+        } else if (requestCode == ObtainPhotoDialog.Request_Take) {
             if (resultCode == Activity.RESULT_OK) {
                 uploadPic(new File(ObtainPhotoDialog.FilePath));
             }
@@ -346,7 +346,7 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
             if (data == null) {
                 return;
             }
-            String accountNo=data.getStringExtra("num");
+            String accountNo=data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
             ed_account_no.setText(accountNo);
             ed_comfirm_account_no.setText(accountNo);
             ed_card_name.setText(ocrBankName);
@@ -423,16 +423,16 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
         // Holds the last uploaded bitmap of any type. onOcrResult hands it to the confirm screen
         // through AuthCache.
         curOcrBitmap = bitmap;
-        if (TextUtils.equals(type, "24")) {//银行卡正面
+        if (TextUtils.equals(type, UploadPicPresenter.TYPE_BANK_CARD_FRONT)) {//银行卡正面
             img_bank_card.setImageBitmap(bitmap);
             bankPicId=uploadFileBean.getFileID();
             // Only a bank card upload starts OCR. Type 3 is handled in onOcrResult, which opens
             // the confirm screen.
-            ocrPresenter.ocrPic(uploadFileBean.getFileID(), "3");
-        } else if(TextUtils.equals(type, "35")) {//银行开户证明
+            ocrPresenter.ocrPic(uploadFileBean.getFileID(), OcrPresenter.TYPE_PIC_BANK_CARD);
+        } else if(TextUtils.equals(type, UploadPicPresenter.TYPE_BANK_OPEN_ACCOUNT_PROVE)) {//银行开户证明
             img_open_account_prove.setImageBitmap(bitmap);
             accountProvePicId=uploadFileBean.getFileID();
-        } else if(TextUtils.equals(type, "36")) {//委托代收协议
+        } else if(TextUtils.equals(type, UploadPicPresenter.TYPE_PAYMENT_ENTRUST)) {//委托代收协议
             img_entrust.setImageBitmap(bitmap);
             entrustPicId=uploadFileBean.getFileID();
         }
@@ -440,17 +440,17 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
 
     @Override
     public void onOcrResult(String type, OcrAllBean ocrAllBean) {
-        if (TextUtils.equals(type, "3")){//银行卡
+        if (TextUtils.equals(type, OcrPresenter.TYPE_PIC_BANK_CARD)){//银行卡
             ocrBankName=ocrAllBean.getBaseJson().getBankName();
             AuthCache.ConfirmInfo_Bitmap = curOcrBitmap;
             Intent intent = new Intent(AuthFirmStep4Activity.this, AuthComfirmInfoActivity.class);
-            intent.putExtra("type", 3);
-            intent.putExtra("num",ocrAllBean.getBaseJson().getCardNo());
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE, 3);
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_NUM,ocrAllBean.getBaseJson().getCardNo());
             startActivityForResult(intent, REQUEST_COMFIRM_BANK);
         }else if (TextUtils.equals(type, "5")){//开户证明条形码
             AuthCache.ConfirmInfo_Bitmap = curOcrBitmap;
             Intent intent = new Intent(AuthFirmStep4Activity.this, AuthComfirmInfoActivity.class);
-            intent.putExtra("type", 4);
+            intent.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE, 4);
             startActivityForResult(intent, REQUEST_OPEN_ENTURST);
         }
     }
@@ -511,7 +511,7 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
     }
 
     @Override
-    public void onGetRegionId(String type, String name) {
+    public void onGetRegionId(String regionId, String regionName) {
 
     }
 
@@ -583,11 +583,11 @@ public class AuthFirmStep4Activity extends MyBaseActivity implements UploadPicVi
         List<MerAuthInfo.PicItem> picItemList=merInfo.getPicList();
         // Saved pictures are loaded by type code into the image view that uploads that type.
         for(MerAuthInfo.PicItem item: picItemList){
-            if(TextUtils.equals(item.getPicType(),"24")){
+            if(TextUtils.equals(item.getPicType(),UploadPicPresenter.TYPE_BANK_CARD_FRONT)){
                 Glide.with(this).load(item.getPicUrl()).into(img_bank_card);
-            }else if(TextUtils.equals(item.getPicType(),"35")){
+            }else if(TextUtils.equals(item.getPicType(),UploadPicPresenter.TYPE_BANK_OPEN_ACCOUNT_PROVE)){
                 Glide.with(this).load(item.getPicUrl()).into(img_open_account_prove);
-            }else if(TextUtils.equals(item.getPicType(),"36")){
+            }else if(TextUtils.equals(item.getPicType(),UploadPicPresenter.TYPE_PAYMENT_ENTRUST)){
                 Glide.with(this).load(item.getPicUrl()).into(img_entrust);
             }
         }

@@ -78,7 +78,7 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
     @Override
     public void initUI() {
         eventBusRegister();
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
@@ -98,16 +98,16 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
                 if (file.exists()) {
                     file.delete();
                 }
-                // 9835 and 9834 must match the branches in onActivityResult and stay distinct from
-                // 11 and 12.
-                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), 9835);
+                // Request_Take and Request_Choose must match the branches in onActivityResult and stay
+                // distinct from 11 and 12.
+                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath), ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(IntentUtil.pickPhotoIntent(), 9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(), ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -150,11 +150,11 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
             case R.id.img_front: //上传身份证正面
                 // picType must be set before the dialog opens, because uploadPic reads it only
                 // when the photo result comes back.
-                picType = "22";
+                picType = UploadPicPresenter.TYPE_ID_CARD_FRONT;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_reverse: //上传身份证反面
-                picType = "23";
+                picType = UploadPicPresenter.TYPE_ID_CARD_REVERSE;
                 obtainPhotoDialog.show();
                 break;
             case R.id.btn_next_step: //下一步
@@ -186,7 +186,7 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
         String picPath;
         // resultCode is not checked in this branch. A null intent or a path that cannot be
         // resolved is what stops the upload.
-        if (requestCode == 9834) { // 相册
+        if (requestCode == ObtainPhotoDialog.Request_Choose) { // 相册
             if (data != null) {
                 picPath = getRealFilePath(getContext(), data.getData());
                 if (picPath != null) {
@@ -194,7 +194,7 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
                     uploadPic(photoFile);
                 }
             }
-        } else if (requestCode == 9835) { // 拍照
+        } else if (requestCode == ObtainPhotoDialog.Request_Take) { // 拍照
             // The camera returns no data. The photo is read from the fixed path handed to it.
             if (resultCode == Activity.RESULT_OK) {
                 File photoFile = new File(ObtainPhotoDialog.FilePath);
@@ -202,8 +202,8 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
             }
         } else if (requestCode == REQUEST_COMFIRM_ID_FRONT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                String name = data.getStringExtra("name");
-                String num = data.getStringExtra("num");
+                String name = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NAME);
+                String num = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
                 ed_real_name.setText(name);
                 ed_id_card_no.setText(num);
                 // curOcrBitmap holds the latest upload for both sides. A new upload before
@@ -212,7 +212,7 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
             }
         } else if (requestCode == REQUEST_COMFIRM_ID_REVERSE) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                String num = data.getStringExtra("num");
+                String num = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
                 ed_validity_date.setText(num);
                 img_reverse.setImageBitmap(curOcrBitmap);
             }
@@ -264,14 +264,14 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
 
         // Keeps the bitmap for the confirm screen and the image view after confirmation.
         curOcrBitmap = bitmap;
-        if (TextUtils.equals(type, "22")) {
+        if (TextUtils.equals(type, UploadPicPresenter.TYPE_ID_CARD_FRONT)) {
             AuthCache.PicIdFrontId = uploadFileBean.getFileID();
             // OCR type "1" is for the front and "4" for the back. onOcrResult maps them back the
             // same way, and any other upload type triggers no OCR.
-            ocrPresenter.ocrPic(uploadFileBean.getFileID(), "1");
-        } else if (TextUtils.equals(type, "23")) {
+            ocrPresenter.ocrPic(uploadFileBean.getFileID(), OcrPresenter.TYPE_PIC_ID_CARD_FRONT);
+        } else if (TextUtils.equals(type, UploadPicPresenter.TYPE_ID_CARD_REVERSE)) {
             AuthCache.PicIdReverseId = uploadFileBean.getFileID();
-            ocrPresenter.ocrPic(uploadFileBean.getFileID(), "4");
+            ocrPresenter.ocrPic(uploadFileBean.getFileID(), OcrPresenter.TYPE_PIC_ID_CARD_REVERSE);
         }
 
     }
@@ -282,21 +282,21 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
         // The confirm screen receives the bitmap through AuthCache rather than through the Intent.
         AuthCache.ConfirmInfo_Bitmap = curOcrBitmap;
 
-        if (TextUtils.equals(type, "1")) {
+        if (TextUtils.equals(type, OcrPresenter.TYPE_PIC_ID_CARD_FRONT)) {
             Intent in = new Intent(this, AuthComfirmInfoActivity.class);
             // Confirm type 0 asks for name and number. Type 1 asks only for the expiry date,
             // returned as "num".
-            in.putExtra("type", 0);
-            in.putExtra("name", ocrAllBean.getBaseJson().getName());
-            in.putExtra("num", ocrAllBean.getBaseJson().getIdcardNo());
+            in.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE, 0);
+            in.putExtra(AuthComfirmInfoActivity.EXTRA_NAME, ocrAllBean.getBaseJson().getName());
+            in.putExtra(AuthComfirmInfoActivity.EXTRA_NUM, ocrAllBean.getBaseJson().getIdcardNo());
             startActivityForResult(in, REQUEST_COMFIRM_ID_FRONT);
-        } else if (TextUtils.equals(type, "4")) {
+        } else if (TextUtils.equals(type, OcrPresenter.TYPE_PIC_ID_CARD_REVERSE)) {
             // The signing date is stored straight from OCR without confirmation, replacing any
             // value set by merAuthInfo.
             AuthCache.IdSignDate = ocrAllBean.getBaseJson().getSigningDate();
             Intent in = new Intent(this, AuthComfirmInfoActivity.class);
-            in.putExtra("type", 1);
-            in.putExtra("num", ocrAllBean.getBaseJson().getInvalidDate());
+            in.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE, 1);
+            in.putExtra(AuthComfirmInfoActivity.EXTRA_NUM, ocrAllBean.getBaseJson().getInvalidDate());
             startActivityForResult(in, REQUEST_COMFIRM_ID_REVERSE);
         }
     }
@@ -322,9 +322,9 @@ public class AuthPersonStep1Activity extends MyBaseActivity implements UploadPic
         AuthCache.IdSignDate = merInfo.getIdCardStartTime();
 
         for (final MerAuthInfo.PicItem picItem : merInfo.getPicList()) {
-            if (TextUtils.equals(picItem.getPicType(), "22")) {
+            if (TextUtils.equals(picItem.getPicType(), UploadPicPresenter.TYPE_ID_CARD_FRONT)) {
                 Glide.with(this).load(picItem.getPicUrl()).into(img_front);
-            } else if (TextUtils.equals(picItem.getPicType(), "23")) {
+            } else if (TextUtils.equals(picItem.getPicType(), UploadPicPresenter.TYPE_ID_CARD_REVERSE)) {
                 Glide.with(this).load(picItem.getPicUrl()).into(img_reverse);
             }
         }

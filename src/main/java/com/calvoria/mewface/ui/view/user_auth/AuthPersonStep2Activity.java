@@ -126,14 +126,14 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
                     fl.delete();
                 }
                 //启动相机程序
-                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath),9835);
+                startActivityForResult(IntentUtil.getCameraPhotoIntent(ObtainPhotoDialog.FilePath),ObtainPhotoDialog.Request_Take);
                 obtainPhotoDialog.dismiss();
             }
         });
         obtainPhotoDialog.setChooseListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(IntentUtil.pickPhotoIntent(),9834);
+                startActivityForResult(IntentUtil.pickPhotoIntent(),ObtainPhotoDialog.Request_Choose);
                 obtainPhotoDialog.dismiss();
             }
         });
@@ -196,12 +196,12 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
         switch (view.getId()){
             case R.id.img_bank_card:
                 // bank card photo
-                uploadPicType = "24";
+                uploadPicType = UploadPicPresenter.TYPE_BANK_CARD_FRONT;
                 obtainPhotoDialog.show();
                 break;
             case R.id.img_entrust:
                 // entrust photo
-                uploadPicType = "36";
+                uploadPicType = UploadPicPresenter.TYPE_PAYMENT_ENTRUST;
                 obtainPhotoDialog.show();
                 break;
             case R.id.ed_sub_bank:
@@ -281,7 +281,7 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        if(requestCode== 9834){
+        if(requestCode== ObtainPhotoDialog.Request_Choose){
             if(data!=null) {
                 Uri uri = data.getData();
                 // Returns null when the uri is null, has an unknown scheme, or yields no DATA row.
@@ -291,7 +291,7 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
                     uploadPic(file);
                 }
             }
-        }else if(requestCode==9835){
+        }else if(requestCode==ObtainPhotoDialog.Request_Take){
             if(resultCode == RESULT_OK){
                 File file = new File(ObtainPhotoDialog.FilePath);
                 uploadPic(file);
@@ -301,7 +301,7 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
             // comes from the OCR result. getBankId then fills bankId and bankClearId through
             // onQryBankId.
             if(data!=null) {
-                String cardNo = data.getStringExtra("num");
+                String cardNo = data.getStringExtra(AuthComfirmInfoActivity.EXTRA_NUM);
                 ed_card_no.setText(cardNo);
                 ed_card_name.setText(ocrBankName);
                 img_bank_card.setImageBitmap(curOcrBitmap);
@@ -315,28 +315,28 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
     }
 
     @Override
-    public void onUploadPicSuccess(String picType,Bitmap mapbitmap, UploadFileBean fileBean) {
+    public void onUploadPicSuccess(String picType,Bitmap bitmap, UploadFileBean fileBean) {
         // This is set for both picture types, so it holds whichever upload finished last.
-        curOcrBitmap = mapbitmap;
-        if(TextUtils.equals(picType,"24")){
+        curOcrBitmap = bitmap;
+        if(TextUtils.equals(picType,UploadPicPresenter.TYPE_BANK_CARD_FRONT)){
             bankPicId = fileBean.getFileID();
             // A bank-card upload goes straight on to OCR. The entrust image is shown at once,
             // without OCR.
-            ocrPresenter.ocrPic(fileBean.getFileID(),"3");
-        }else if(TextUtils.equals(picType,"36")){
-            img_entrust.setImageBitmap(mapbitmap);
+            ocrPresenter.ocrPic(fileBean.getFileID(),OcrPresenter.TYPE_PIC_BANK_CARD);
+        }else if(TextUtils.equals(picType,UploadPicPresenter.TYPE_PAYMENT_ENTRUST)){
+            img_entrust.setImageBitmap(bitmap);
             entrustPicId = fileBean.getFileID();
         }
     }
 
     @Override
-    public void onOcrResult(String message, OcrAllBean ocrAllBean) {
+    public void onOcrResult(String type, OcrAllBean ocrAllBean) {
         ocrBankName = ocrAllBean.getBaseJson().getBankName();
         // The bitmap goes to the confirm screen through AuthCache, not as an intent extra.
         AuthCache.ConfirmInfo_Bitmap = curOcrBitmap;
         Intent intent = new Intent(this,AuthComfirmInfoActivity.class);
-        intent.putExtra("type",3);
-        intent.putExtra("num",ocrAllBean.getBaseJson().getCardNo());
+        intent.putExtra(AuthComfirmInfoActivity.EXTRA_TYPE,3);
+        intent.putExtra(AuthComfirmInfoActivity.EXTRA_NUM,ocrAllBean.getBaseJson().getCardNo());
         startActivityForResult(intent,REQUEST_COMFIRM_BANK);
     }
 
@@ -413,7 +413,7 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
     }
 
     @Override
-    public void onGetRegionId(String id, String provinceCode) {
+    public void onGetRegionId(String regionId, String regionName) {
     }
 
     @Override
@@ -503,9 +503,9 @@ public class AuthPersonStep2Activity extends MyBaseActivity implements BankInfoV
         // Saved pictures replace the placeholders by type: "24" to the bank card, "36" to the
         // entrust image.
         for(MerAuthInfo.PicItem item:merInfo.getPicList()){
-            if(TextUtils.equals(item.getPicType(),"24")){
+            if(TextUtils.equals(item.getPicType(),UploadPicPresenter.TYPE_BANK_CARD_FRONT)){
                 Glide.with(this).load(item.getPicUrl()).into(img_bank_card);
-            }else if(TextUtils.equals(item.getPicType(),"36")){
+            }else if(TextUtils.equals(item.getPicType(),UploadPicPresenter.TYPE_PAYMENT_ENTRUST)){
                 Glide.with(this).load(item.getPicUrl()).into(img_entrust);
             }
         }
