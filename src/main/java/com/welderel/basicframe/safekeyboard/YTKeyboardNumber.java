@@ -33,9 +33,9 @@ public class YTKeyboardNumber extends YTKeyboardView {
 	
 	private KeyboardViewType mKeyboardViewType;
 	
-	public YTKeyboardNumber(Context context, boolean isKeyRandom,boolean isKeyHighlight, boolean isSecure) {
+	public YTKeyboardNumber(Context context, boolean autoShowEnlargeView,boolean keyRandom, boolean keyHighlight) {
 		// Defaults to NUMBER_ABC, which shows the switch-to-letters key.
-		this(context, isKeyRandom, isKeyHighlight, isSecure, KeyboardViewType.NUMBER_ABC);
+		this(context, autoShowEnlargeView, keyRandom, keyHighlight, KeyboardViewType.NUMBER_ABC);
 	}
 	
 	//键盘点击事件监听
@@ -67,8 +67,8 @@ public class YTKeyboardNumber extends YTKeyboardView {
 		}
 	};
 	
-	public YTKeyboardNumber(Context context, boolean isKeyRandom,boolean isKeyHighlight, boolean isSecure, KeyboardViewType keyboardViewType) {
-		super(context, isKeyRandom, isKeyHighlight, isSecure);
+	public YTKeyboardNumber(Context context, boolean autoShowEnlargeView,boolean keyRandom, boolean keyHighlight, KeyboardViewType keyboardViewType) {
+		super(context, autoShowEnlargeView, keyRandom, keyHighlight);
 		this.mKeyboardViewType = keyboardViewType;
 		commonInit();
 	}
@@ -77,11 +77,11 @@ public class YTKeyboardNumber extends YTKeyboardView {
 	private void commonInit() {
 		contentView = LayoutInflater.from(context).inflate(R.layout.keyboard_number, null);
 		
-		btnNumBoardChangeAbc = (Button) contentView.findViewById(R.id.btnNumBoardChangeAbc);
-		btnNumBoardClear = (Button) contentView.findViewById(R.id.btnNumBoardClean);
-		btnNumBoardPoint = (Button) contentView.findViewById(R.id.btnNumBoardPoint);
-		btnNumX = (Button) contentView.findViewById(R.id.btnNumX);
-		btnNumBoardDel = (Button) contentView.findViewById(R.id.btnNumBoardDel);
+		btnNumBoardChangeAbc = contentView.findViewById(R.id.btnNumBoardChangeAbc);
+		btnNumBoardClear = contentView.findViewById(R.id.btnNumBoardClean);
+		btnNumBoardPoint = contentView.findViewById(R.id.btnNumBoardPoint);
+		btnNumX = contentView.findViewById(R.id.btnNumX);
+		btnNumBoardDel = contentView.findViewById(R.id.btnNumBoardDel);
 		
 		btnNumBoardChangeAbc.setOnClickListener(keyboardOperateListener);
 		btnNumBoardClear.setOnClickListener(keyboardOperateListener);
@@ -137,7 +137,7 @@ public class YTKeyboardNumber extends YTKeyboardView {
 	@Override
 	public void orderSort() {
 		for(int i=0;i<btnNums.length;i++){
-			btnNums[i] = (Button) contentView.findViewById(keyNumIds[i]);
+			btnNums[i] = contentView.findViewById(keyNumIds[i]);
 			setInputKeyBackgroundSelector(btnNums[i]);
 			// Button i is labelled digit i, so keyNumIds must run in order from zero to nine.
 			btnNums[i].setText(""+i);
@@ -162,7 +162,7 @@ public class YTKeyboardNumber extends YTKeyboardView {
 		}
 		
 		for (int i = 0; i < keyNumIds.length; i++) {
-			btnNums[i] = (Button) contentView.findViewById(keyNumIds[i]);
+			btnNums[i] = contentView.findViewById(keyNumIds[i]);
 			setInputKeyBackgroundSelector(btnNums[i]);
 			btnNums[i].setFocusable(true);
 			btnNums[i].setText(""+keyNumList.get(i));
