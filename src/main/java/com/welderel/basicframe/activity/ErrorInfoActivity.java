@@ -50,9 +50,9 @@ public class ErrorInfoActivity extends AppCompatActivity {
         // If the extra is missing this is null, and the concatenation below shows it as the text
         // "null".
         String msg = getIntent().getStringExtra(INFO_EXTRA);
-        TitleLayout title = (TitleLayout) findViewById(R.id.tl_error_info);
-        TextView tv = (TextView) findViewById(R.id.tv_error_info);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        TitleLayout title = findViewById(R.id.tl_error_info);
+        TextView tv = findViewById(R.id.tv_error_info);
+        scrollView = findViewById(R.id.scrollView);
         title.setTitle("错误信息页面");
         title.setTitleRight("截屏", new View.OnClickListener() {
             @Override

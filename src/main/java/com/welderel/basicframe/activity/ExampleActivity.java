@@ -40,14 +40,14 @@ public class ExampleActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bf_activity_example);
-        tv_result = (TextView) findViewById(R.id.bf_ex_result);
+        tv_result = findViewById(R.id.bf_ex_result);
 
-        EditTextLayout edit_text = (EditTextLayout) findViewById(R.id.bf_ex_edit_text);
+        EditTextLayout edit_text = findViewById(R.id.bf_ex_edit_text);
         edit_text.setIcon(R.mipmap.bm);
         edit_text.setHint("用户名");
-        EditPwdLayout edit_pwd = (EditPwdLayout) findViewById(R.id.bf_ex_edit_pwd);
+        EditPwdLayout edit_pwd = findViewById(R.id.bf_ex_edit_pwd);
         edit_pwd.setHint("密码");
-        edit_code = (EditAuthcodeLayout) findViewById(R.id.bf_ex_edit_code);
+        edit_code = findViewById(R.id.bf_ex_edit_code);
         edit_code.setHint("验证码");
         edit_code.setAuthText("获取");
         edit_code.setSendCodeEvent(new EditAuthcodeLayout.SendCodeEvent() {

@@ -40,12 +40,12 @@ public class MyDialog extends Dialog {
      * findViewById only finds views after setContentView. Called earlier, the result is null.
      */
     public void setText(int viewId, String msg) {
-        TextView tv = (TextView) findViewById(viewId);
+        TextView tv = findViewById(viewId);
         tv.setText(msg);
     }
 
     public void setImageByResouce(int viewId, int drawId) {
-        ImageView img = (ImageView) findViewById(viewId);
+        ImageView img = findViewById(viewId);
         img.setImageResource(drawId);
     }
 

@@ -53,8 +53,8 @@ public class ObtainPhotoDialog extends MyDialog {
 	public void init(Context context) {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View view = inflater.inflate(R.layout.layout_obtain_photo_dialog, null);
-		tv_choose = (TextView) view.findViewById(R.id.tv_choose);
-		tv_take = (TextView) view.findViewById(R.id.tv_take);
+		tv_choose = view.findViewById(R.id.tv_choose);
+		tv_take = view.findViewById(R.id.tv_take);
 		view.findViewById(R.id.tv_cancle).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

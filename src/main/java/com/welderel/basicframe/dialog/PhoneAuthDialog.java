@@ -32,10 +32,10 @@ public class PhoneAuthDialog extends MyDialog {
     public void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_auth_phone_code_dialog, null);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        ed_code = (EditText) view.findViewById(R.id.ed_code);
-        tv_sure = (TextView) view.findViewById(R.id.tv_sure);
-        tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+        tv_title = view.findViewById(R.id.tv_title);
+        ed_code = view.findViewById(R.id.ed_code);
+        tv_sure = view.findViewById(R.id.tv_sure);
+        tv_cancle = view.findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,9 +39,9 @@ public class ShareWayDialog extends MyDialog {
 	public void init(Context context) {
 		// The layout holds two options and a cancel entry. Only cancel dismisses by itself.
 		View view = getLayoutInflater().inflate(R.layout.layout_choose_share_way, null);
-		tv_way1 = (TextView) view.findViewById(R.id.tv_way1);
-		tv_way2 = (TextView) view.findViewById(R.id.tv_way2);
-		tv_cancle = (TextView) view.findViewById(R.id.tv_cancle);
+		tv_way1 = view.findViewById(R.id.tv_way1);
+		tv_way2 = view.findViewById(R.id.tv_way2);
+		tv_cancle = view.findViewById(R.id.tv_cancle);
 		tv_cancle.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -42,14 +42,14 @@ public class UpdateDialog extends MyDialog {
     public void init(Context context) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.layout_update_dialog, null);
-        tv_title = (TextView) view.findViewById(R.id.tv_title);
-        tv_msg = (TextView) view.findViewById(R.id.tv_msg);
-        tv_progress = (TextView) view.findViewById(R.id.tv_progress);
-        tv_progress1 = (TextView) view.findViewById(R.id.tv_progress1);
-        tv_neutral = (TextView) view.findViewById(R.id.tv_neutral);
-        tv_negative = (TextView) view.findViewById(R.id.tv_negative);
-        tv_positive = (TextView) view.findViewById(R.id.tv_positive);
-        progressBar = (ProgressBar) view.findViewById(R.id.progress);
+        tv_title = view.findViewById(R.id.tv_title);
+        tv_msg = view.findViewById(R.id.tv_msg);
+        tv_progress = view.findViewById(R.id.tv_progress);
+        tv_progress1 = view.findViewById(R.id.tv_progress1);
+        tv_neutral = view.findViewById(R.id.tv_neutral);
+        tv_negative = view.findViewById(R.id.tv_negative);
+        tv_positive = view.findViewById(R.id.tv_positive);
+        progressBar = view.findViewById(R.id.progress);
         setContentView(view);
         setWidthWeight(90);
     }

@@ -3,6 +3,7 @@ package com.welderel.basicframe.safekeyboard;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
@@ -45,7 +46,7 @@ public class YTEnlargeViewController {
 		mPaint.setShader(null);
 		mPaint.setFakeBoldText(true);
 		mPaint.setTextSize(80);
-		mPaint.setColor(0xFFFFFFFF);
+		mPaint.setColor(Color.WHITE);
 		mPaint.setUnderlineText(false);
 		
 		//计算居中位置
@@ -95,13 +96,13 @@ public class YTEnlargeViewController {
 		// key: a 60x80 key gives 10, so the 80-wide preview starts 10 px left of the key.
 		int keyLForMargin = (button.getHeight() - button.getWidth())/2;
 		
-		int si[] = new int[2];
-		button.getLocationOnScreen(si);
+		int[] location = new int[2];
+		button.getLocationOnScreen(location);
 		
-		mViewEnlargeParams.x = si[0] - keyLForMargin;
+		mViewEnlargeParams.x = location[0] - keyLForMargin;
 		// The preview's bottom sits 30 px above the key's top, with the status bar height taken
 		// off the on-screen y.
-		mViewEnlargeParams.y = si[1] - ScreenUtils.getStatusHeight(context) - keyHeight - 30;//间隙30
+		mViewEnlargeParams.y = location[1] - ScreenUtils.getStatusHeight(context) - keyHeight - 30;//间隙30
 		mViewEnlargeParams.width = keyWidth; //指定宽度
 		mViewEnlargeParams.height = keyHeight;
 		

@@ -77,9 +77,9 @@ public class YTKeyboardABC extends YTKeyboardView {
 		}
 	};
 	
-	public YTKeyboardABC(Context context, boolean isKeyRandom,
-			boolean isKeyHighlight, boolean isSecure) {
-		super(context, isKeyRandom, isKeyHighlight, isSecure);
+	public YTKeyboardABC(Context context, boolean autoShowEnlargeView,
+			boolean keyRandom, boolean keyHighlight) {
+		super(context, autoShowEnlargeView, keyRandom, keyHighlight);
 		commonInit();
 	}
 	
@@ -88,12 +88,12 @@ public class YTKeyboardABC extends YTKeyboardView {
 		contentView = LayoutInflater.from(context).inflate(R.layout.keyboard_abc, null);
 		// This touch listener on the whole panel is the only path for letter input.
 		contentView.setOnTouchListener(panelViewTouchListener);
-		btnAbcBoardUpperLowSwitch = (Button) contentView.findViewById(R.id.btnAbcBoardUpperLowSwitch);
-		btnAbcBoardDel = (Button) contentView.findViewById(R.id.btnAbcBoardDel);
-		btnAbcBoardChangeNumber = (Button) contentView.findViewById(R.id.btnAbcBoardChangeNumber);
-		btnAbcBoardSpace = (Button) contentView.findViewById(R.id.tvSpaceName);
-		btnAbcBoardChangeSign = (Button) contentView.findViewById(R.id.btnAbcBoardChangeSign);
-		btnAbcBoardOk = (Button) contentView.findViewById(R.id.btnAbcBoardOk);
+		btnAbcBoardUpperLowSwitch = contentView.findViewById(R.id.btnAbcBoardUpperLowSwitch);
+		btnAbcBoardDel = contentView.findViewById(R.id.btnAbcBoardDel);
+		btnAbcBoardChangeNumber = contentView.findViewById(R.id.btnAbcBoardChangeNumber);
+		btnAbcBoardSpace = contentView.findViewById(R.id.tvSpaceName);
+		btnAbcBoardChangeSign = contentView.findViewById(R.id.btnAbcBoardChangeSign);
+		btnAbcBoardOk = contentView.findViewById(R.id.btnAbcBoardOk);
 		
 		btnAbcBoardUpperLowSwitch.setOnClickListener(keyboardOperateListener);
 		btnAbcBoardDel.setOnClickListener(keyboardOperateListener);
@@ -114,7 +114,7 @@ public class YTKeyboardABC extends YTKeyboardView {
 		for(int i=0;i<btnAbcs.length;i++){
 			// Button i shows letter i. keyAbcIds, keyAbcLower and keyAbcUpper must keep the same
 			// order and length.
-			btnAbcs[i] = (Button) contentView.findViewById(keyAbcIds[i]);
+			btnAbcs[i] = contentView.findViewById(keyAbcIds[i]);
 			setTouchBackground(btnAbcs[i], false);
 			if(isUpperCase){
 				btnAbcs[i].setText(""+keyAbcUpper[i]);
@@ -145,7 +145,7 @@ public class YTKeyboardABC extends YTKeyboardView {
 		}
 
 		for (int i = 0; i < keyAbcIds.length; i++) {
-			btnAbcs[i] = (Button) contentView.findViewById(keyAbcIds[i]);
+			btnAbcs[i] = contentView.findViewById(keyAbcIds[i]);
 			setTouchBackground(btnAbcs[i], false);
 			if(isUpperCase){
 				btnAbcs[i].setText(""+keyAbcUpper[keyAbcList.get(i)]);

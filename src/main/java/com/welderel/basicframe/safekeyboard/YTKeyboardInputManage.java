@@ -80,8 +80,7 @@ final class YTKeyboardInputManage  {
 	 * 获取当前输入的密码，isEncrypt 参数不影响结果
 	 */
 	String getInputText(boolean isEncrypt) {
-		String passwd = mInputStringBuffer.toString();
-		return passwd;
+		return mInputStringBuffer.toString();
 	}
 	
 	/* 获取输入长度 */

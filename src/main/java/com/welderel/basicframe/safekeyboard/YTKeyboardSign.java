@@ -115,12 +115,12 @@ public class YTKeyboardSign extends YTKeyboardView {
 		// Subclass field initializers have run by now, so keyboardOperateListener is non-null when
 		// wired below. context was set by the superclass constructor.
 		contentView = LayoutInflater.from(context).inflate(R.layout.keyboard_sign, null);
-		llayoutSignBoardOne = (LinearLayout) contentView.findViewById(R.id.linearLayoutSignBoardOne);
-		llayoutSignBoardTwo = (LinearLayout) contentView.findViewById(R.id.linearLayoutSignBoardTwo);
-		btnSignBoardUp = (Button) contentView.findViewById(R.id.btnSignBoardUp);		
-		btnSignBoardDown = (Button) contentView.findViewById(R.id.btnSignBoardDown);
-		btnSignBoardDel = (Button) contentView.findViewById(R.id.btnSignBoardDel);
-		btnSignBoardChangeAbc = (Button) contentView.findViewById(R.id.btnSignBoardChangeAbc);
+		llayoutSignBoardOne = contentView.findViewById(R.id.linearLayoutSignBoardOne);
+		llayoutSignBoardTwo = contentView.findViewById(R.id.linearLayoutSignBoardTwo);
+		btnSignBoardUp = contentView.findViewById(R.id.btnSignBoardUp);		
+		btnSignBoardDown = contentView.findViewById(R.id.btnSignBoardDown);
+		btnSignBoardDel = contentView.findViewById(R.id.btnSignBoardDel);
+		btnSignBoardChangeAbc = contentView.findViewById(R.id.btnSignBoardChangeAbc);
 		
 		btnSignBoardUp.setOnClickListener(keyboardOperateListener);
 		btnSignBoardDown.setOnClickListener(keyboardOperateListener);
@@ -146,7 +146,7 @@ public class YTKeyboardSign extends YTKeyboardView {
 	@Override
 	protected void orderSort() {
 		for (int i = 0; i < btnSigns.length; i++) {
-			btnSigns[i] = (Button) contentView.findViewById(keySignIds[i]);
+			btnSigns[i] = contentView.findViewById(keySignIds[i]);
 			setInputKeyBackgroundSelector(btnSigns[i]);
 			btnSigns[i].setText(context.getResources().getString(keySignStringId[i]));
 			if (btnSigns[i] != null) {
@@ -174,7 +174,7 @@ public class YTKeyboardSign extends YTKeyboardView {
 		// Button positions stay fixed and only labels move. With list = [5, 0, ...], button 0
 		// shows keySignStringId[5] and button 1 shows keySignStringId[0].
 		for (int i = 0; i < keySignIds.length; i++) {
-			btnSigns[i] = (Button) contentView.findViewById(keySignIds[i]);
+			btnSigns[i] = contentView.findViewById(keySignIds[i]);
 			setInputKeyBackgroundSelector(btnSigns[i]);
 			btnSigns[i].setText(context.getResources().getString(keySignStringId[list.get(i)]));
 			if (btnSigns[i] != null) {

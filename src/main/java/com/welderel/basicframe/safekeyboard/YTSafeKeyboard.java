@@ -272,15 +272,15 @@ public class YTSafeKeyboard extends Dialog {
 
 		keyboardPanel = LayoutInflater.from(context).inflate(R.layout.keyboard_panel, null);
 		// 绑定界面元素
-		keyboardTitle = (FrameLayout) keyboardPanel.findViewById(R.id.flayout_keyboard_title);
+		keyboardTitle = keyboardPanel.findViewById(R.id.flayout_keyboard_title);
 		// Only the CHARACTER type makes the title visible here; showKeyboardHead can change it
 		// later.
 		if (keyboardType == KeyboardType.CHARACTER) {
 			keyboardTitle.setVisibility(View.VISIBLE);
 		}
-		keyboardContent = (FrameLayout) keyboardPanel.findViewById(R.id.flayout_keyboard_content);
+		keyboardContent = keyboardPanel.findViewById(R.id.flayout_keyboard_content);
 
-		btnCancelInTitle = (TextView)keyboardTitle.findViewById(R.id.btnBoardCancel);
+		btnCancelInTitle = keyboardTitle.findViewById(R.id.btnBoardCancel);
 
 		// 初始化View
 		setContentView(keyboardPanel, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -413,21 +413,21 @@ public class YTSafeKeyboard extends Dialog {
 	 * 设置为开始文本
 	 *
 	 * @param inputText
-	 * @param rate
+	 * @param inputLen
 	 */
-	public void setInputText(String inputText, int rate) {
-		mKeyboardInput.setInputText(inputText, rate);
+	public void setInputText(String inputText, int inputLen) {
+		mKeyboardInput.setInputText(inputText, inputLen);
 	}
 
 	/**
 	 * 设置为开始文本
 	 *
 	 * @param inputText
-	 * @param rateStart
-	 * @param rateEnd
+	 * @param inputLen
+	 * @param maxLen
 	 */
-	public void setInputText(String inputText, int rateStart, int rateEnd) {
-		mKeyboardInput.setInputText(inputText, rateStart, rateEnd);
+	public void setInputText(String inputText, int inputLen, int maxLen) {
+		mKeyboardInput.setInputText(inputText, inputLen, maxLen);
 	}
 
 	/**
@@ -445,7 +445,7 @@ public class YTSafeKeyboard extends Dialog {
 		if (keyboardTitle == null) {
 			return;
 		}
-		ImageView ivKeyBoardLogo = (ImageView) keyboardTitle.findViewById(R.id.ivBoardLogo);
+		ImageView ivKeyBoardLogo = keyboardTitle.findViewById(R.id.ivBoardLogo);
 		// A negative id is ignored and the current image is kept.
 		if (resId >= 0) {
 			ivKeyBoardLogo.setImageResource(resId);
@@ -456,7 +456,7 @@ public class YTSafeKeyboard extends Dialog {
 		if (keyboardTitle == null) {
 			return;
 		}
-		TextView tvKeyboardTitle = (TextView)keyboardTitle.findViewById(R.id.tvBoardTitle);
+		TextView tvKeyboardTitle = keyboardTitle.findViewById(R.id.tvBoardTitle);
 		// Null or empty text leaves the current title unchanged.
 		if (!TextUtils.isEmpty(title)) {
 			tvKeyboardTitle.setText(title);
@@ -467,7 +467,7 @@ public class YTSafeKeyboard extends Dialog {
 		if (keyboardTitle == null) {
 			return;
 		}
-		TextView tvKeyboardTitle = (TextView)keyboardTitle.findViewById(R.id.tvBoardTitle);
+		TextView tvKeyboardTitle = keyboardTitle.findViewById(R.id.tvBoardTitle);
 		if (resId >= 0) {
 			tvKeyboardTitle.setText(resId);
 		}
@@ -517,7 +517,7 @@ public class YTSafeKeyboard extends Dialog {
 		if (mKeyboardView == null) {
 			return;
 		}
-		Logs.d("YTSafeKeyboard", "showKeyboard");
+		Logs.d(TAG, "showKeyboard");
 		super.show();
 		if (mKeyboardStateListener != null) {
 			mKeyboardStateListener.onShowKeyboard(YTSafeKeyboard.this);
@@ -528,7 +528,7 @@ public class YTSafeKeyboard extends Dialog {
 	 * 隐藏键盘
 	 */
 	public void hideKeyboard() {
-		Logs.d("YTSafeKeyboard", "hideKeyboard");
+		Logs.d(TAG, "hideKeyboard");
 		hideKeyboard(KeyboardHideState.CANCEL);
 	}
 

@@ -9,7 +9,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -78,8 +77,6 @@ public class ZipUtil {
     	// A null stream extracts nothing and throws nothing, so the public callers still report
     	// success.
     	if(is == null){
-    		SafeCloseUtils.close(is);
-    		SafeCloseUtils.close((OutputStream) null);
     		return;
     	}
         int len;

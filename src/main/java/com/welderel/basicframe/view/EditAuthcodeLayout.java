@@ -50,9 +50,9 @@ public class EditAuthcodeLayout extends EditBaseLayout {
     }
 
     private void init() {
-        img_icon = (ImageView) findViewById(R.id.img_icon);
-        editText = (EditText) findViewById(R.id.ed_text);
-        tv_auth_code = (TextView) findViewById(R.id.tv_auth_code);
+        img_icon = findViewById(R.id.img_icon);
+        editText = findViewById(R.id.ed_text);
+        tv_auth_code = findViewById(R.id.tv_auth_code);
         tv_auth_code.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

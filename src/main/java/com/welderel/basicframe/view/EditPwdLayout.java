@@ -45,9 +45,9 @@ public class EditPwdLayout extends EditBaseLayout {
     }
 
     private void init() {
-        img_icon = (ImageView) findViewById(R.id.img_icon);
-        editText = (EditText) findViewById(R.id.ed_text);
-        img_pwd = (ImageView) findViewById(R.id.img_pwd);
+        img_icon = findViewById(R.id.img_icon);
+        editText = findViewById(R.id.ed_text);
+        img_pwd = findViewById(R.id.img_pwd);
 
         // Each setter refreshes the toggle. The explicit update below still applies the state if
         // both setters are removed.

@@ -38,7 +38,7 @@ public class EditTextLayout extends EditBaseLayout {
      * and the null-checked base setters then do nothing.
      */
     private void init() {
-        img_icon = (ImageView) findViewById(R.id.img_icon);
-        editText = (EditText) findViewById(R.id.ed_text);
+        img_icon = findViewById(R.id.img_icon);
+        editText = findViewById(R.id.ed_text);
     }
 }

@@ -61,7 +61,7 @@ public class SafeEditText extends EditText implements YTSafeKeyboard.KeyboardInp
         mIsKeyRandom = typedArray.getBoolean(R.styleable.SafeEditText_isKeyRandom, true);
         mIsKeyHighlight = typedArray.getBoolean(R.styleable.SafeEditText_isKeyHighlight, true);
         // Without the attribute, input is limited to 18 characters.
-        mMaxInputLen = typedArray.getInt(R.styleable.SafeEditText_maxInputLen, 18);
+        mMaxInputLen = typedArray.getInt(R.styleable.SafeEditText_maxInputLen, YTSafeKeyboard.DEFUALT_MAX_LEN);
         typedArray.recycle();
 
         mKeyboard = new YTSafeKeyboard(getContext(), mKeyboardType, mIsModalMode, mIsEncrypt, mIsShowEnlargeView, mIsKeyRandom, mIsKeyHighlight, mMaxInputLen, this);
@@ -121,11 +121,11 @@ public class SafeEditText extends EditText implements YTSafeKeyboard.KeyboardInp
         } else {
             // With encryption on, only inputLen asterisks are shown, e.g. inputLen 4 gives "****";
             // the real text stays in the keyboard and is read through getRealText.
-            String inter = "";
+            String masked = "";
             for (int i = 0; i < inputLen; i++) {
-                inter = inter + "*";
+                masked = masked + "*";
             }
-            mShowText = inter;
+            mShowText = masked;
         }
         setText(mShowText);
         // setText puts the cursor at the start; this moves it to the end so it follows the last

@@ -35,9 +35,9 @@ public class TitleLayout extends RelativeLayout {
     public TitleLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.bf_layout_title, this);
-        img_back = (ImageView) findViewById(R.id.img_back);
-        tv_title = (TextView) findViewById(R.id.bf_tv_title_text);
-        tv_right = (TextView) findViewById(R.id.bf_tv_title_right);
+        img_back = findViewById(R.id.img_back);
+        tv_title = findViewById(R.id.bf_tv_title_text);
+        tv_right = findViewById(R.id.bf_tv_title_right);
         if (attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleLayout);
             tv_title.setText(array.getString(R.styleable.TitleLayout_title));

@@ -63,7 +63,7 @@ public class DLLChooseListInstance implements DLLChooseInterface{
         // call rebuilds it for the new list.
         if (containView == null){
             containView = LayoutInflater.from(context).inflate(R.layout.layout_dll_choose_list_container, null);
-            listView = (ListView) containView.findViewById(R.id.listview);
+            listView = containView.findViewById(R.id.listview);
             final BaseAdapter baseAdapter = new BaseAdapter() {
                 @Override
                 public int getCount() {
@@ -138,7 +138,7 @@ public class DLLChooseListInstance implements DLLChooseInterface{
         View space;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_title);
+            textView = itemView.findViewById(R.id.tv_title);
             space = itemView.findViewById(R.id.space1);
         }
     }

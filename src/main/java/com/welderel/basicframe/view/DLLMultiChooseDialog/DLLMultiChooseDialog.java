@@ -54,8 +54,8 @@ public class DLLMultiChooseDialog extends MyDialog {
     public void init(Context context) {
         View view = getLayoutInflater().inflate(R.layout.layout_dialog_dll_multi_choose, null);
 
-        titleView = (RecyclerView) view.findViewById(R.id.rv_title);
-        container = (LinearLayout) view.findViewById(R.id.view_container);
+        titleView = view.findViewById(R.id.rv_title);
+        container = view.findViewById(R.id.view_container);
         view.findViewById(R.id.tv_sure).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
