@@ -3,8 +3,6 @@ package com.welderel.basicframe.view;
 import android.content.Context;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
-import android.widget.EditText;
-import android.widget.ImageView;
 
 import com.welderel.basicframe.R;
 
