@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.cache.GlobalCache;
@@ -37,6 +36,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import static com.calvoria.mewface.testing.Photos.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +55,6 @@ public class MainTabsTest {
     public void clearCache() {
         GlobalCache.mMerAuthInfo = null;
         GlobalCache.mMainIndexBean = null;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The class of the next screen started, skipping other intents (permission requests). */

@@ -35,6 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.calvoria.mewface.testing.Photos.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,10 +105,6 @@ public class RecordActivityTest {
             }
         }
         return rows;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Drags the refresh layout by dy (down > 0 refreshes, up < 0 loads more) and waits for the answer. */

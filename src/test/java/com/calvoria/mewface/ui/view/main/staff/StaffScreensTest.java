@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static com.calvoria.mewface.testing.Photos.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,10 +86,6 @@ public class StaffScreensTest {
         } catch (AssertionError e) {
             assertEquals(expected, seen[0]);
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static void awaitToast(String text) throws Exception {

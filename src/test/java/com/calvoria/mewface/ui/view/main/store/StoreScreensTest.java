@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.calvoria.mewface.R;
 import com.calvoria.mewface.testing.BackendRule;
@@ -33,6 +32,7 @@ import javax.imageio.ImageIO;
 
 import backend.Backend;
 
+import static com.calvoria.mewface.testing.Photos.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +66,6 @@ public class StoreScreensTest {
     private Map<String, String> device(String sn, String merchantID, String storeID) {
         return server.backend.insert("devices", "equipmentSN", sn, "merchantID", merchantID, "storeID", storeID,
                 "isAllocat", storeID.isEmpty() ? "0" : "1", "bindTime", "");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     private static void assertRows(RecyclerView rv, String expected) throws Exception {
